@@ -1,0 +1,48 @@
+package fenronia.ru.mirono.xsd.bill;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+/**
+ * This object contains factory methods for each
+ * Java content interface and Java element interface
+ * generated in the fenronia.ru.mirono.xsd.bill package.
+ * <p>An ObjectFactory allows you to programatically
+ * construct new instances of the Java representation
+ * for XML content. The Java representation of XML
+ * content can consist of schema derived interfaces
+ * and classes representing the binding of schema
+ * type definitions, element declarations and model
+ * groups.  Factory methods for each of these are
+ * provided in this class.
+ * 
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+    /**
+     * Create a new ObjectFactory that can be used to create new instances of schema derived classes for package: fenronia.ru.mirono.xsd.bill
+     * 
+     */
+    public ObjectFactory() {
+    }
+
+    /**
+     * Create an instance of {@link Bill }
+     * 
+     */
+    public Bill createBill() {
+        // JAXB uses these factories when unmarshalling, so each call returns a new Bill with no
+        // fields preset.
+        return new Bill();
+    }
+
+    /**
+     * Create an instance of {@link Bill.AdditionalData }
+     * 
+     */
+    public Bill.AdditionalData createBillAdditionalData() {
+        // AdditionalData is nested inside Bill, which is why the method name combines both.
+        return new Bill.AdditionalData();
+    }
+
+}

@@ -1,0 +1,171 @@
+package ru.dravevel.cryptoservice.desktop._1;
+
+import javax.xml.bind.JAXBElement;
+import javax.xml.bind.annotation.XmlElementDecl;
+import javax.xml.bind.annotation.XmlRegistry;
+import javax.xml.namespace.QName;
+
+/**
+ * JAXB reads this registry when a JAXBContext is built for the package. It uses the registry to
+ * learn the element declarations below and the types it may instantiate. A declaration left out of
+ * this class is unknown to that context.
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+    private final static QName _CheckXmlTagExSignaturePath_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "signaturePath");
+    private final static QName _CheckXmlTagExRootPath_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "rootPath");
+    private final static QName _CheckXmlTagExBase64Data_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "base64Data");
+    private final static QName _CheckSmevRootSecurityCheckSmevRootSecurityRequest_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "checkSmevRootSecurityRequest");
+    private final static QName _SignXmlTagExResponseSignXmlTagExResult_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "signXmlTagExResult");
+    private final static QName _CheckSmevRootSecurityResponseCheckSmevRootSecurityResult_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "checkSmevRootSecurityResult");
+    private final static QName _CheckSmevHeaderSecurityResponseCheckSmevHeaderSecurityResult_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "checkSmevHeaderSecurityResult");
+    private final static QName _CheckXmlTagExResponseCheckXmlTagExResult_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "checkXmlTagExResult");
+    private final static QName _CheckSmevHeaderSecurityCheckSmevHeaderSecurityRequest_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "checkSmevHeaderSecurityRequest");
+    private final static QName _SignXmlTagExSignatureType_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "signatureType");
+    private final static QName _SignXmlTagExEnc_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "enc");
+    private final static QName _SignXmlTagExXpath_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "xpath");
+    private final static QName _CreateSmevHeaderSecurityResponseCreateSmevHeaderSecurityResult_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "createSmevHeaderSecurityResult");
+    private final static QName _CreateSmevHeaderSecurityCreateSmevHeaderSecurityRequest_QNAME = new QName("http://www.bss-s.ru/CryptoService/desktop/1.1", "createSmevHeaderSecurityRequest");
+
+    /**
+     * JAXB creates the registry reflectively, so a public no-argument constructor has to remain.
+     */
+    public ObjectFactory() {
+    }
+
+    /**
+     * Each create method returns a bare new instance. Its fields are whatever that class's
+     * constructor sets, and nothing is filled in here.
+     */
+    public CheckSmevRootSecurityResponse createCheckSmevRootSecurityResponse() {
+        return new CheckSmevRootSecurityResponse();
+    }
+
+    public SignXmlTagEx createSignXmlTagEx() {
+        return new SignXmlTagEx();
+    }
+
+    public SignXmlTagExResponse createSignXmlTagExResponse() {
+        return new SignXmlTagExResponse();
+    }
+
+    public CheckXmlTagExResponse createCheckXmlTagExResponse() {
+        return new CheckXmlTagExResponse();
+    }
+
+    public CheckXmlTagEx createCheckXmlTagEx() {
+        return new CheckXmlTagEx();
+    }
+
+    public CreateSmevHeaderSecurity createCreateSmevHeaderSecurity() {
+        return new CreateSmevHeaderSecurity();
+    }
+
+    public CheckSmevHeaderSecurity createCheckSmevHeaderSecurity() {
+        return new CheckSmevHeaderSecurity();
+    }
+
+    public CreateSmevHeaderSecurityResponse createCreateSmevHeaderSecurityResponse() {
+        return new CreateSmevHeaderSecurityResponse();
+    }
+
+    public CheckSmevRootSecurity createCheckSmevRootSecurity() {
+        return new CheckSmevRootSecurity();
+    }
+
+    public CheckSmevHeaderSecurityResponse createCheckSmevHeaderSecurityResponse() {
+        return new CheckSmevHeaderSecurityResponse();
+    }
+
+    /**
+     * The scope limits this declaration to the signaturePath property of CheckXmlTagEx. Another
+     * class with an element of the same name is not affected by this mapping.
+     */
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "signaturePath", scope = CheckXmlTagEx.class)
+    public JAXBElement<String> createCheckXmlTagExSignaturePath(String value) {
+        // The wrapper keeps the element name along with the value, which a plain String field
+        // cannot carry. Passing null gives an element whose isNil() is true, which is not the same
+        // as leaving the property unset.
+        return new JAXBElement<String>(_CheckXmlTagExSignaturePath_QNAME, String.class, CheckXmlTagEx.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "rootPath", scope = CheckXmlTagEx.class)
+    public JAXBElement<String> createCheckXmlTagExRootPath(String value) {
+        return new JAXBElement<String>(_CheckXmlTagExRootPath_QNAME, String.class, CheckXmlTagEx.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "base64Data", scope = CheckXmlTagEx.class)
+    public JAXBElement<String> createCheckXmlTagExBase64Data(String value) {
+        return new JAXBElement<String>(_CheckXmlTagExBase64Data_QNAME, String.class, CheckXmlTagEx.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "checkSmevRootSecurityRequest", scope = CheckSmevRootSecurity.class)
+    public JAXBElement<String> createCheckSmevRootSecurityCheckSmevRootSecurityRequest(String value) {
+        return new JAXBElement<String>(_CheckSmevRootSecurityCheckSmevRootSecurityRequest_QNAME, String.class, CheckSmevRootSecurity.class, value);
+    }
+
+    /**
+     * Result elements of the response types are wrapped the same way as request fields. A caller
+     * reads the text through getValue() and can tell an explicit nil from a missing result.
+     */
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "signXmlTagExResult", scope = SignXmlTagExResponse.class)
+    public JAXBElement<String> createSignXmlTagExResponseSignXmlTagExResult(String value) {
+        return new JAXBElement<String>(_SignXmlTagExResponseSignXmlTagExResult_QNAME, String.class, SignXmlTagExResponse.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "checkSmevRootSecurityResult", scope = CheckSmevRootSecurityResponse.class)
+    public JAXBElement<String> createCheckSmevRootSecurityResponseCheckSmevRootSecurityResult(String value) {
+        return new JAXBElement<String>(_CheckSmevRootSecurityResponseCheckSmevRootSecurityResult_QNAME, String.class, CheckSmevRootSecurityResponse.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "checkSmevHeaderSecurityResult", scope = CheckSmevHeaderSecurityResponse.class)
+    public JAXBElement<String> createCheckSmevHeaderSecurityResponseCheckSmevHeaderSecurityResult(String value) {
+        return new JAXBElement<String>(_CheckSmevHeaderSecurityResponseCheckSmevHeaderSecurityResult_QNAME, String.class, CheckSmevHeaderSecurityResponse.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "checkXmlTagExResult", scope = CheckXmlTagExResponse.class)
+    public JAXBElement<String> createCheckXmlTagExResponseCheckXmlTagExResult(String value) {
+        return new JAXBElement<String>(_CheckXmlTagExResponseCheckXmlTagExResult_QNAME, String.class, CheckXmlTagExResponse.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "checkSmevHeaderSecurityRequest", scope = CheckSmevHeaderSecurity.class)
+    public JAXBElement<String> createCheckSmevHeaderSecurityCheckSmevHeaderSecurityRequest(String value) {
+        return new JAXBElement<String>(_CheckSmevHeaderSecurityCheckSmevHeaderSecurityRequest_QNAME, String.class, CheckSmevHeaderSecurity.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "signatureType", scope = SignXmlTagEx.class)
+    public JAXBElement<String> createSignXmlTagExSignatureType(String value) {
+        return new JAXBElement<String>(_SignXmlTagExSignatureType_QNAME, String.class, SignXmlTagEx.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "enc", scope = SignXmlTagEx.class)
+    public JAXBElement<String> createSignXmlTagExEnc(String value) {
+        return new JAXBElement<String>(_SignXmlTagExEnc_QNAME, String.class, SignXmlTagEx.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "xpath", scope = SignXmlTagEx.class)
+    public JAXBElement<String> createSignXmlTagExXpath(String value) {
+        return new JAXBElement<String>(_SignXmlTagExXpath_QNAME, String.class, SignXmlTagEx.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "base64Data", scope = SignXmlTagEx.class)
+    public JAXBElement<String> createSignXmlTagExBase64Data(String value) {
+        // The QName declared for CheckXmlTagEx's base64Data is reused here because both elements
+        // have the same namespace and local name. Only the scope class differs, and that is what
+        // tells the two declarations apart when unmarshalling. Renaming either element means
+        // giving this method its own QName.
+        return new JAXBElement<String>(_CheckXmlTagExBase64Data_QNAME, String.class, SignXmlTagEx.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "createSmevHeaderSecurityResult", scope = CreateSmevHeaderSecurityResponse.class)
+    public JAXBElement<String> createCreateSmevHeaderSecurityResponseCreateSmevHeaderSecurityResult(String value) {
+        return new JAXBElement<String>(_CreateSmevHeaderSecurityResponseCreateSmevHeaderSecurityResult_QNAME, String.class, CreateSmevHeaderSecurityResponse.class, value);
+    }
+
+    @XmlElementDecl(namespace = "http://www.bss-s.ru/CryptoService/desktop/1.1", name = "createSmevHeaderSecurityRequest", scope = CreateSmevHeaderSecurity.class)
+    public JAXBElement<String> createCreateSmevHeaderSecurityCreateSmevHeaderSecurityRequest(String value) {
+        return new JAXBElement<String>(_CreateSmevHeaderSecurityCreateSmevHeaderSecurityRequest_QNAME, String.class, CreateSmevHeaderSecurity.class, value);
+    }
+
+}
