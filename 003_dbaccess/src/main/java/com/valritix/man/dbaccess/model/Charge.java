@@ -1280,15 +1280,14 @@ public class Charge extends CommonGuidEntity implements Serializable , CodedEnti
     @Transient
     public double getQuittanceAmount() {
         // Same rule as getQuittanceDate: the first active quittance decides, and any status other
-        // than "4" gives 0.0. The balance is returned as stored, without the division by 100 that
-        // getToBePaid applies.
+        // than "4" gives 0.0. The balance is converted from hundredths as in getToBePaid.
         Iterator<Quittance> quittanceIter = this.quittances.iterator();
         Quittance curr;
         while (quittanceIter.hasNext()) {
             curr = quittanceIter.next();
             if (curr.isIsActive()) {
                 if   ("4".equals(curr.getQuittanceStatus().getCode())) {
-                    return curr.getBalance().doubleValue();
+                    return curr.getBalance().doubleValue() / 100;
                 } else {
                     return 0.0;
                 }

@@ -29,9 +29,9 @@ public class ServiceUnaltPayerIds implements Serializable, CodedEntity, LoggingB
     private static final Map<String, String> PROPERTIES_MAP = new HashMap<String, String>(3);
     static {
         PROPERTIES_MAP.put("guid","71bb5432-c1b5-4ee3-aa93-33faa45e8d66");
-        PROPERTIES_MAP.put("isSnils","24148989-a203-4e21-9417-0f2bbacbe32d");
-        PROPERTIES_MAP.put("isOrg","56b158e8-be4c-4703-b941-88e3fdb8a24c");
-        PROPERTIES_MAP.put("isForOrg","2ca70c69-eca5-43d1-a8f2-efff830aa9bf");
+        PROPERTIES_MAP.put("snils","24148989-a203-4e21-9417-0f2bbacbe32d");
+        PROPERTIES_MAP.put("org","56b158e8-be4c-4703-b941-88e3fdb8a24c");
+        PROPERTIES_MAP.put("forOrg","2ca70c69-eca5-43d1-a8f2-efff830aa9bf");
         PROPERTIES_MAP.put("documentType","dc990a59-cfe7-4503-aa34-2b92427b58e0");
     }
 

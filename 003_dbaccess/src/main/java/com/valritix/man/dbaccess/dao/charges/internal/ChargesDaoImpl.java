@@ -62,7 +62,7 @@ public class ChargesDaoImpl extends GenericDao<Charge> implements ChargesDao {
             if (searchCriteria.getPaymentStatus() == 3) {
                 criteria.add(Restrictions.isEmpty("quittances"));
             } else {
-                // This join switches the count query to grouping, see applyCriteriaPaging.
+                // With this join the count goes by distinct charges, see applyCriteriaPaging.
                 criteria.createAlias("quittances", "qtn", CriteriaSpecification.LEFT_JOIN);
                 criteria.add(Restrictions.eq("qtn.quittanceStatus.code", searchCriteria.getPaymentStatus().toString()));
                 isQtnAlias =true;
@@ -134,27 +134,22 @@ public class ChargesDaoImpl extends GenericDao<Charge> implements ChargesDao {
 
     private Criteria applyCriteriaPaging(PagingCriteria pagingCriteria, Criteria criteria, boolean isQtnAlias) {
 
-        ProjectionList projectionList = Projections.projectionList();
-        projectionList.add(Projections.rowCount());
         if(isQtnAlias){
-            // группировка по дате квитанции при соединении с квитанциями
-            projectionList.add(Projections.groupProperty("qtn.creationDate"));
-        }
-
-        criteria.setProjection(projectionList);
-
-        if(isQtnAlias){
-            // Grouping yields one row per quittance creation date; the total is the count in the
-            // first row, or 0 with no rows.
-            List<Object[]> critResult = criteria.list();
-            if(critResult.size() == 0){
-                pagingCriteria.setTotalElements(0);
-            }else{
-                pagingCriteria.setTotalElements(((Long) critResult.get(0)[0]).intValue());
+            // The join with quittances repeats a charge once per matching quittance and orders by
+            // the quittance creation date, so the charges are counted by their distinct guids.
+            ProjectionList projectionList = Projections.projectionList();
+            projectionList.add(Projections.property("guid"));
+            projectionList.add(Projections.property("qtn.creationDate"));
+            criteria.setProjection(projectionList);
+            Set<Object> guids = new HashSet<Object>();
+            for (Object row : criteria.list()) {
+                guids.add(((Object[]) row)[0]);
             }
+            pagingCriteria.setTotalElements(guids.size());
         }else{
-            // Without grouping exactly one count row is expected; requiredUniqueResult throws
+            // Without the join exactly one count row is expected; requiredUniqueResult throws
             // otherwise.
+            criteria.setProjection(Projections.rowCount());
             pagingCriteria.setTotalElements(((Long)DataAccessUtils.requiredUniqueResult(criteria.list())).intValue());
         }
         // Clearing the projection also resets the result transformer, so DISTINCT_ROOT_ENTITY must
@@ -216,9 +211,8 @@ public class ChargesDaoImpl extends GenericDao<Charge> implements ChargesDao {
         criteria.add(Restrictions.eq("service.guid", serviceGuid));
         criteria.setProjection(Projections.sum("amount"));
         List<Long> list = criteria.list();
-        // The sum is in hundredths and divided as a long, dropping the remainder: 12345 gives
-        // 123.0; a null sum gives 0.0.
-        return list.isEmpty() ?  0.0 : ( (double)(list.get(0) == null ? 0 : (long)(list.get(0)) / 100) );
+        // The sum is in hundredths: 12345 gives 123.45; a null sum gives 0.0.
+        return list.isEmpty() ?  0.0 : ( (double)(list.get(0) == null ? 0 : (long)(list.get(0)) / 100.0) );
     }
 
     @Override

@@ -156,14 +156,13 @@ public class PaymentDaoImpl extends GenericDao<Payment> implements PaymentDao {
         criteria.add(Restrictions.eq("service.guid", serviceGuid));
         criteria.setProjection(Projections.sum("amount"));
         List<Long> list = criteria.list();
-        // The division by 100 happens on the long before the cast, so the remainder is dropped.
-        // For example, a sum of 12345 gives 123.0.
-        return list.isEmpty() ? 0.0 : (double) (list.get(0) == null ? 0L : list.get(0) / 100);
+        // The sum is in hundredths, so a sum of 12345 gives 123.45.
+        return list.isEmpty() ? 0.0 : (double) (list.get(0) == null ? 0L : list.get(0) / 100.0);
     }
 
     /**
      * A true flag restricts the sum to payments with a null supplierBillId, and false restricts it
-     * to non-null ones. The division truncates as in the other overload.
+     * to non-null ones. The sum is converted from hundredths as in the other overload.
      */
     @Override
     public Double getPaymentsSumForService(String serviceGuid, boolean isBillIdNull) {
@@ -177,7 +176,7 @@ public class PaymentDaoImpl extends GenericDao<Payment> implements PaymentDao {
         }
         criteria.setProjection(Projections.sum("amount"));
         List<Long> list = criteria.list();
-        return list.isEmpty() ? 0.0 : (double) (list.get(0) == null ? 0L : list.get(0) / 100);
+        return list.isEmpty() ? 0.0 : (double) (list.get(0) == null ? 0L : list.get(0) / 100.0);
     }
 
     /**

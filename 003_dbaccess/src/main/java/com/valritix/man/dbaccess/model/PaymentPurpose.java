@@ -1,0 +1,54 @@
+package com.valritix.man.dbaccess.model;
+
+import com.valritix.man.dbaccess.model.audit.CodedEntity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.Transient;
+
+/**
+ * Basis of payment code (TP, ZD, ..., 0).
+ */
+@Entity(name = "PAYMENT_PURPOSES")
+public class PaymentPurpose implements Serializable, CodedEntity {
+
+    private static final long serialVersionUID = 1L;
+
+    private String code;
+    private String name;
+
+    public PaymentPurpose() {
+    }
+
+    public PaymentPurpose(String code) {
+        this.code = code;
+    }
+
+    @Id
+    @Column(name = "CODE", unique = true, nullable = false, length = 2)
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    @Column(name = "NAME", nullable = false)
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    @Transient
+    public String getLoggedCode() {
+        return code;
+    }
+}
