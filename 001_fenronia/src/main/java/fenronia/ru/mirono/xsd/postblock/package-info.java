@@ -1,0 +1,4 @@
+@XmlSchema(namespace = "http://mirono.ru/xsd/PostBlock")
+package fenronia.ru.mirono.xsd.postblock;
+
+import javax.xml.bind.annotation.XmlSchema;

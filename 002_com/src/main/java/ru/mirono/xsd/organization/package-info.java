@@ -1,0 +1,4 @@
+@XmlSchema(namespace = "http://mirono.ru/xsd/Organization")
+package ru.mirono.xsd.organization;
+
+import javax.xml.bind.annotation.XmlSchema;
