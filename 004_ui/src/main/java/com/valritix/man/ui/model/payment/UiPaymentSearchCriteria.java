@@ -23,6 +23,7 @@ public class UiPaymentSearchCriteria extends SearchCriteria {
     private String kio;
     private String paramValue;
     private boolean filterState = false;
+    private String chargeGuid;
 
     /**
      * Defaults to the month up to today. Calendar.add clamps the day, so day 31 after a 30-day
@@ -136,5 +137,13 @@ public class UiPaymentSearchCriteria extends SearchCriteria {
 
     public void setFilterState(boolean filterState) {
         this.filterState = filterState;
+    }
+
+    public String getChargeGuid() {
+        return chargeGuid;
+    }
+
+    public void setChargeGuid(String chargeGuid) {
+        this.chargeGuid = chargeGuid;
     }
 }

@@ -60,6 +60,12 @@ public class UiService {
     private String lsUfk;
     private String lsFo;
 
+    private String payeeOktmo;
+    private String payeeShortName;
+    private String payeeInn;
+    private String payeeKpp;
+    private String payeeOgrn;
+
     public String getGuid() {
         return guid;
     }
@@ -354,6 +360,46 @@ public class UiService {
 
 	public void setLsFo(String lsFo) {
 		this.lsFo = lsFo;
+	}
+
+	public String getPayeeOktmo() {
+		return payeeOktmo;
+	}
+
+	public void setPayeeOktmo(String payeeOktmo) {
+		this.payeeOktmo = payeeOktmo;
+	}
+
+	public String getPayeeShortName() {
+		return payeeShortName;
+	}
+
+	public void setPayeeShortName(String payeeShortName) {
+		this.payeeShortName = payeeShortName;
+	}
+
+	public String getPayeeInn() {
+		return payeeInn;
+	}
+
+	public void setPayeeInn(String payeeInn) {
+		this.payeeInn = payeeInn;
+	}
+
+	public String getPayeeKpp() {
+		return payeeKpp;
+	}
+
+	public void setPayeeKpp(String payeeKpp) {
+		this.payeeKpp = payeeKpp;
+	}
+
+	public String getPayeeOgrn() {
+		return payeeOgrn;
+	}
+
+	public void setPayeeOgrn(String payeeOgrn) {
+		this.payeeOgrn = payeeOgrn;
 	}
 
 	/**

@@ -575,7 +575,7 @@ public class ChargesService {
         final Long seq = chargesDao.getNextUniqueChargeCode();
         final String code = String.valueOf(seq);
 
-        return StringUtils.rightPad(code, length, "0");
+        return StringUtils.leftPad(code, length, "0");
     }
 
     private String generateGmpUniqueCode(int length) {

@@ -257,6 +257,7 @@ public class FenroNiaService {
                                         q.assignGuid();
                                         q.setPayment(payment);
                                         q.setInsertDate(new Date());
+                                        q.setIsActive(true);
                                         q.setUserGuid(ControllerUtils.getUserGuid());
                                         q.setServiceProvider(new ServiceProviders(baseGuid));
                                         String billId = quitt.getSupplierBillID();

@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
-import ru.mirono.xsd.pgu_importrequest.ImportRequest;
+import ru.mirono.fenronia.xsd._116.catalog.ServiceCatalogType;
 
 /**
  * Routes each operation to GIS GMP or UNP depending on the current SMEV settings.
@@ -39,11 +39,11 @@ public class RemotePaymentService {
     @Autowired
     private ChargesDao chargesDao;
 
-    public void importCatalog(ImportRequest.Catalog catalog) throws CatalogImportException, ManInternalErrorException {
-        unpService.importCatalog(catalog);
+    public void importCatalog(ServiceCatalogType catalog, String type) throws CatalogImportException, ManInternalErrorException {
+        unpService.importCatalog(catalog, type);
     }
 
-    public void importCharge(String chargeGuid) throws ChargeImportException, ManInternalErrorException {
+    public void importCharge(String chargeGuid, String reason, String chargeStatus) throws ChargeImportException, ManInternalErrorException {
 
         final Charge charge = chargesDao.getById(chargeGuid);
         // An unknown guid sends nothing and raises no error.
@@ -57,7 +57,7 @@ public class RemotePaymentService {
         if (smevSettings.isFenroNiaProtocol()) {
             fenroNiaService.importCharge(charge, smevSettings);
         } else {
-            unpService.importCharge(charge, smevSettings);
+            unpService.importCharge(charge, reason, chargeStatus, smevSettings);
         }
     }
 
@@ -74,10 +74,11 @@ public class RemotePaymentService {
     }
 
     public Date exportPaymentData(List<String> supplierBillIds, boolean reApply) {
-        return exportPaymentData(supplierBillIds, reApply, null, null);
+        return exportPaymentData(supplierBillIds, null, reApply, null, null);
     }
 
     public Date exportPaymentData(List<String> supplierBillIds,
+                                  List<String> payers,
                                   boolean reApply,
                                   Date billDateFrom,
                                   Date billDateTo) {
@@ -87,7 +88,7 @@ public class RemotePaymentService {
             // billDateTo are not passed on.
             return fenroNiaService.exportPaymentData(supplierBillIds, smevSettings, reApply);
         }
-        return unpService.exportPaymentData(supplierBillIds, smevSettings, reApply, billDateFrom, billDateTo);
+        return unpService.exportPaymentData(supplierBillIds, payers, smevSettings, reApply, billDateFrom, billDateTo);
     }
 
     public void exportQuittanceData() {
@@ -95,10 +96,11 @@ public class RemotePaymentService {
     }
 
     public void exportQuittanceData(List<String> supplierBillIds, boolean reApply) {
-        exportQuittanceData(supplierBillIds, reApply, null, null);
+        exportQuittanceData(supplierBillIds, null, reApply, null, null);
     }
 
     public void exportQuittanceData(List<String> supplierBillIds,
+                                    List<String> payers,
                                     boolean reApply,
                                     Date billDateFrom,
                                     Date billDateTo) {
@@ -107,7 +109,7 @@ public class RemotePaymentService {
             // As with payments, the date range reaches only the UNP branch.
             fenroNiaService.exportQuittanceData(supplierBillIds, smevSettings, reApply);
         } else {
-            unpService.exportQuittanceData(supplierBillIds, smevSettings, reApply, billDateFrom, billDateTo);
+            unpService.exportQuittanceData(supplierBillIds, payers, smevSettings, reApply, billDateFrom, billDateTo);
         }
     }
 }

@@ -184,9 +184,12 @@ public class UnpService {
                 throw new CatalogImportException("UNP response AppData empty.",
                     "KAN_INNER_APP_DATA_EMPTY");
             }
+        } catch (CatalogImportException e) {
+            LOGGER.error("Ошибка при загрузке каталога", e);
+            throw e;
         } catch (Throwable th) {
-            // Every failure in the try, including the CatalogImportException thrown above, is
-            // logged and reaches the caller as a ManInternalErrorException without details.
+            // Every other failure in the try is logged and reaches the caller as a
+            // ManInternalErrorException without details.
             LOGGER.error("Ошибка при загрузке каталога", th);
             throw new ManInternalErrorException();
         }
@@ -239,9 +242,7 @@ public class UnpService {
                             charge.setUnpResultData(requestProcessResult.getResultData());
 
                             // A rejected charge is saved as ERROR with isNeedStatus false before
-                            // the exception. The outer catch then turns that exception into
-                            // ManInternalErrorException, so the result code remains only in the
-                            // stored charge and the log.
+                            // the exception, which reaches the caller with the UNP result.
                             if (!"0".equals(requestProcessResult.getResultCode())) {
                                 charge.setIsNeedStatus(false);
                                 charge.setStatusProc(Charge.StatusProccesses.ERROR.name());
@@ -268,9 +269,12 @@ public class UnpService {
                     throw new ChargeImportException("UNP response AppData empty.",
                             "KAN_INNER_APP_DATA_EMPTY");
                 }
+        } catch (ChargeImportException e) {
+            LOGGER.error("Ошибка при загрузке начисления", e);
+            throw e;
         } catch (Throwable th) {
-            // As in importCatalog, every failure, including ChargeImportException, leaves this
-            // method as ManInternalErrorException.
+            // As in importCatalog, every other failure leaves this method as
+            // ManInternalErrorException.
             LOGGER.error("Ошибка при загрузке начисления", th);
             throw new ManInternalErrorException();
         }

@@ -53,8 +53,8 @@ public class SystemSettingsValidator extends ValidatorBase implements Validator 
         if (StringUtils.isBlank(smevSettings.getExchangeType())) {
             rejectRequiredField(errors, "smevSettings.exchangeType", "settings.validation.smevSettings.exchangeType");
         }
-        if (StringUtils.isBlank(smevSettings.getExchangeType())) {
-            rejectRequiredField(errors, "smevSettings.serviceName", "settings.validation.smevSettings.exchangeType");
+        if (StringUtils.isBlank(smevSettings.getServiceName())) {
+            rejectRequiredField(errors, "smevSettings.serviceName", "settings.validation.smevSettings.serviceName");
         }
         // Length must be exactly 6 characters. Both "12345" and "1234567" are rejected with the
         // same message, which carries 6.

@@ -15,9 +15,9 @@ import org.springframework.validation.Validator;
 public class UiUserValidator implements Validator {
 
     private static final int MIN_LOGIN_LENGTH = 3;
-    private static final int MAX_LOGIN_LENGTH = 144;
+    private static final int MAX_LOGIN_LENGTH = 36;
     private static final String LOGIN_REGEX = "[a-zA-Z0-9_]*";
-    private static final int NAME_LENGTH = 200;
+    private static final int NAME_LENGTH = 50;
 
     @Autowired
     private PasswordValidator passwordValidator;

@@ -49,7 +49,7 @@ public class PaymentTypePopulator extends HandlerInterceptorAdapter {
 		            // HashMap keeps no order, so the options come out in no fixed sequence. Each
 		            // label reads "label - value", e.g. "A - 1".
 		            for (BaseParamValues b : set) {
-		                filled.put(b.getGuid(),b.getLabel()+" - "+b.getParamValue());
+		                filled.put(b.getParamValue(),b.getLabel()+" - "+b.getParamValue());
 		            }
 		            cache = filled;
     			}

@@ -110,7 +110,7 @@ public abstract class BaseUiChargesValidator extends ValidatorBase {
 
 		if (StringUtils.hasText(charge.getTaxDocNumber())
 				&& charge.getTaxDocNumber().length() > MAX_TAX_DOC_NUMBER_LENGTH) {
-			rejectLongField(errors, "taxPeriod", "charge.validation.field.taxPeriod", MAX_TAX_DOC_NUMBER_LENGTH);
+			rejectLongField(errors, "taxDocNumber", "charge.validation.field.taxDocNumber", MAX_TAX_DOC_NUMBER_LENGTH);
 		}
 
 		// A missing KBK gets the same strict-digits error as a malformed one, not a required-field
