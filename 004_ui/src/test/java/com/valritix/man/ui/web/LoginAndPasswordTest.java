@@ -1,0 +1,214 @@
+package com.valritix.man.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
+
+import com.valritix.man.ui.model.user.UiUser;
+import com.valritix.man.ui.service.UsersService;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+import javax.servlet.Filter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.BeanWrapperImpl;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.mock.web.MockFilterConfig;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.orm.hibernate3.support.OpenSessionInViewFilter;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.ContextHierarchy;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.test.web.servlet.request.RequestPostProcessor;
+import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.web.context.WebApplicationContext;
+
+/**
+ * Log in, log out and change one's own password through the program's own Spring XML, the
+ * security filter chain and the controllers.
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@WebAppConfiguration
+@ContextHierarchy({
+        @ContextConfiguration(name = "root", locations = "classpath:spring/root-context.xml"),
+        @ContextConfiguration(name = "servlet", locations = "classpath:spring/servlet-context.xml")
+})
+public class LoginAndPasswordTest {
+
+    static {
+        // The lockout rules below are written for three attempts.
+        System.setProperty("login.retries", "3");
+    }
+
+    private static final String PASSWORD = "Secret12";
+
+    @Autowired
+    private WebApplicationContext wac;
+
+    @Autowired
+    @Qualifier("springSecurityFilterChain")
+    private Filter springSecurityFilterChain;
+
+    @Autowired
+    private UsersService usersService;
+
+    private MockMvc mvc;
+
+    @Before
+    public void setUp() throws Exception {
+        OpenSessionInViewFilter openSessionInView = new OpenSessionInViewFilter();
+        openSessionInView.init(new MockFilterConfig(wac.getServletContext()));
+        // Spring Security 3.2 wraps the request in one that always reports an AsyncContext; MockMvc
+        // accepts that only when the mock request has a MockAsyncContext of its own.
+        RequestPostProcessor withAsyncContext = new RequestPostProcessor() {
+            @Override
+            public MockHttpServletRequest postProcessRequest(MockHttpServletRequest request) {
+                request.setAsyncSupported(true);
+                request.startAsync();
+                return request;
+            }
+        };
+        mvc = MockMvcBuilders.webAppContextSetup(wac).addFilters(openSessionInView, springSecurityFilterChain)
+                .defaultRequest(get("/").with(withAsyncContext)).build();
+    }
+
+    @Test
+    public void goodPasswordOpensHomePage() throws Exception {
+        MockHttpSession session = login("admin", "admin", "/index.html");
+        mvc.perform(get("/index.html").session(session)).andExpect(forwardedUrl("/WEB-INF/jsp/index.jsp"));
+    }
+
+    @Test
+    public void wrongPasswordsCountDownThenBlock() throws Exception {
+        String login = newUser();
+
+        assertEquals(Arrays.asList("error.login.fail.badCredencials:[2]"), failedLogin(login, "Wrong123"));
+        assertEquals(Arrays.asList("error.login.fail.badCredencials:[1]"), failedLogin(login, "Wrong123"));
+        assertEquals(Arrays.asList("error.login.fail.maxRetiestExceed:null"), failedLogin(login, "Wrong123"));
+
+        // Blocked now: even the right password is refused.
+        assertEquals(Arrays.asList("error.login.fail.userDisabled:null"), failedLogin(login, PASSWORD));
+    }
+
+    @Test
+    public void goodPasswordResetsTheCount() throws Exception {
+        String login = newUser();
+        failedLogin(login, "Wrong123");
+        failedLogin(login, "Wrong123");
+        login(login, PASSWORD, "/index.html");
+        assertEquals(Arrays.asList("error.login.fail.badCredencials:[2]"), failedLogin(login, "Wrong123"));
+    }
+
+    @Test
+    public void unknownLoginIsReported() throws Exception {
+        assertEquals(Arrays.asList("error.login.fail.userNotFound:null"),
+                failedLogin("nobody_" + System.nanoTime(), PASSWORD));
+    }
+
+    @Test
+    public void logoutEndsTheSession() throws Exception {
+        MockHttpSession session = login(newUser(), PASSWORD, "/index.html");
+
+        mvc.perform(get("/j_spring_security_logout").session(session))
+                .andExpect(redirectedUrl("/login.html?logout=true"));
+        MvcResult page = mvc.perform(get("/login.html").param("logout", "true"))
+                .andExpect(forwardedUrl("/WEB-INF/jsp/login.jsp")).andReturn();
+        assertEquals(Arrays.asList("logout.success:null"), messages(page));
+
+        mvc.perform(get("/index.html").session(session)).andExpect(redirectedUrl("http://localhost/login.html"));
+    }
+
+    @Test
+    public void changeOwnPassword() throws Exception {
+        String login = newUser();
+        MockHttpSession session = login(login, PASSWORD, "/index.html");
+
+        mvc.perform(get("/changePassword.html").session(session))
+                .andExpect(forwardedUrl("/WEB-INF/jsp/changePassword.jsp"))
+                .andExpect(model().attributeExists("passwordChange"));
+
+        changePassword(session, "", "")
+                .andExpect(model().attributeHasFieldErrorCode("passwordChange", "newPassword", "validation.field.required"));
+        changePassword(session, "short1A", "short1A")
+                .andExpect(model().attributeHasFieldErrorCode("passwordChange", "newPassword", "error.password.length"));
+        changePassword(session, "longenough", "longenough")
+                .andExpect(model().attributeHasFieldErrorCode("passwordChange", "newPassword", "error.password.pattern"));
+
+        MvcResult saved = changePassword(session, "NewSecret34", "NewSecret34")
+                .andExpect(model().hasNoErrors())
+                .andExpect(forwardedUrl("/WEB-INF/jsp/index.jsp")).andReturn();
+        assertEquals(Arrays.asList("success.changePassword.generic:null"), messages(saved));
+
+        mvc.perform(get("/j_spring_security_logout").session(session));
+        assertEquals(Arrays.asList("error.login.fail.badCredencials:[2]"), failedLogin(login, PASSWORD));
+        login(login, "NewSecret34", "/index.html");
+    }
+
+    private org.springframework.test.web.servlet.ResultActions changePassword(MockHttpSession session,
+            String newPassword, String newPasswordCheck) throws Exception {
+        return mvc.perform(post("/changePassword.html").session(session)
+                .param("oldPassword", PASSWORD)
+                .param("newPassword", newPassword)
+                .param("newPasswordCheck", newPasswordCheck));
+    }
+
+    /** Creates an active DISPATCHER (no service provider needed) with PASSWORD; returns its login. */
+    private String newUser() throws Exception {
+        UiUser user = new UiUser();
+        user.setLogin("t" + UUID.randomUUID().toString().replace("-", "").substring(0, 20));
+        user.setPassword(PASSWORD);
+        user.setRole("DISPATCHER");
+        user.setStatus("ACTV");
+        user.setFirstName("Тест");
+        user.setLastName("Тестов");
+        usersService.create(user);
+        return user.getLogin();
+    }
+
+    /** Logs in, expects the redirect to the given URL and returns the session that holds the login. */
+    private MockHttpSession login(String login, String password, String target) throws Exception {
+        MvcResult result = mvc.perform(post("/j_spring_security_check").session(new MockHttpSession())
+                .param("j_username", login).param("j_password", password))
+                .andExpect(redirectedUrl(target)).andReturn();
+        return (MockHttpSession) result.getRequest().getSession(false);
+    }
+
+    /** Posts a login that must fail, follows the redirect and returns the messages on the login page. */
+    private List<String> failedLogin(String login, String password) throws Exception {
+        MvcResult result = mvc.perform(post("/j_spring_security_check").session(new MockHttpSession())
+                .param("j_username", login).param("j_password", password))
+                .andExpect(redirectedUrl("/login.html?login_fail")).andReturn();
+        MockHttpSession session = (MockHttpSession) result.getRequest().getSession(false);
+        MvcResult page = mvc.perform(get("/login.html").param("login_fail", "").session(session))
+                .andExpect(forwardedUrl("/WEB-INF/jsp/login.jsp")).andReturn();
+        return messages(page);
+    }
+
+    /** "code:args" for each message that MessageInfo put on the page. */
+    private static List<String> messages(MvcResult result) {
+        List<String> codes = new ArrayList<String>();
+        Object messages = result.getRequest().getAttribute("messages");
+        assertTrue("no messages", messages instanceof List);
+        for (Object message : (List<?>) messages) {
+            BeanWrapperImpl bean = new BeanWrapperImpl(message);
+            Object[] args = (Object[]) bean.getPropertyValue("args");
+            codes.add(bean.getPropertyValue("code") + ":" + (args == null ? null : Arrays.toString(args)));
+        }
+        return codes;
+    }
+}
