@@ -1,7 +1,6 @@
 package com.valritix.man.ui.web;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.forwardedUrl;
@@ -11,81 +10,25 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.valritix.man.ui.model.user.UiUser;
 import com.valritix.man.ui.service.UsersService;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import javax.servlet.Filter;
-
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Qualifier;
-import org.springframework.mock.web.MockFilterConfig;
-import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
-import org.springframework.orm.hibernate3.support.OpenSessionInViewFilter;
-import org.springframework.test.context.ContextConfiguration;
-import org.springframework.test.context.ContextHierarchy;
-import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
-import org.springframework.test.context.web.WebAppConfiguration;
-import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
-import org.springframework.test.web.servlet.request.RequestPostProcessor;
-import org.springframework.test.web.servlet.setup.MockMvcBuilders;
-import org.springframework.web.context.WebApplicationContext;
 
 /**
  * Log in, log out and change one's own password through the program's own Spring XML, the
  * security filter chain and the controllers.
  */
-@RunWith(SpringJUnit4ClassRunner.class)
-@WebAppConfiguration
-@ContextHierarchy({
-        @ContextConfiguration(name = "root", locations = "classpath:spring/root-context.xml"),
-        @ContextConfiguration(name = "servlet", locations = "classpath:spring/servlet-context.xml")
-})
-public class LoginAndPasswordTest {
-
-    static {
-        // The lockout rules below are written for three attempts.
-        System.setProperty("login.retries", "3");
-    }
+public class LoginAndPasswordTest extends WebTestBase {
 
     private static final String PASSWORD = "Secret12";
 
     @Autowired
-    private WebApplicationContext wac;
-
-    @Autowired
-    @Qualifier("springSecurityFilterChain")
-    private Filter springSecurityFilterChain;
-
-    @Autowired
     private UsersService usersService;
-
-    private MockMvc mvc;
-
-    @Before
-    public void setUp() throws Exception {
-        OpenSessionInViewFilter openSessionInView = new OpenSessionInViewFilter();
-        openSessionInView.init(new MockFilterConfig(wac.getServletContext()));
-        // Spring Security 3.2 wraps the request in one that always reports an AsyncContext; MockMvc
-        // accepts that only when the mock request has a MockAsyncContext of its own.
-        RequestPostProcessor withAsyncContext = new RequestPostProcessor() {
-            @Override
-            public MockHttpServletRequest postProcessRequest(MockHttpServletRequest request) {
-                request.setAsyncSupported(true);
-                request.startAsync();
-                return request;
-            }
-        };
-        mvc = MockMvcBuilders.webAppContextSetup(wac).addFilters(openSessionInView, springSecurityFilterChain)
-                .defaultRequest(get("/").with(withAsyncContext)).build();
-    }
 
     @Test
     public void goodPasswordOpensHomePage() throws Exception {
@@ -180,14 +123,6 @@ public class LoginAndPasswordTest {
         return user.getLogin();
     }
 
-    /** Logs in, expects the redirect to the given URL and returns the session that holds the login. */
-    private MockHttpSession login(String login, String password, String target) throws Exception {
-        MvcResult result = mvc.perform(post("/j_spring_security_check").session(new MockHttpSession())
-                .param("j_username", login).param("j_password", password))
-                .andExpect(redirectedUrl(target)).andReturn();
-        return (MockHttpSession) result.getRequest().getSession(false);
-    }
-
     /** Posts a login that must fail, follows the redirect and returns the messages on the login page. */
     private List<String> failedLogin(String login, String password) throws Exception {
         MvcResult result = mvc.perform(post("/j_spring_security_check").session(new MockHttpSession())
@@ -197,18 +132,5 @@ public class LoginAndPasswordTest {
         MvcResult page = mvc.perform(get("/login.html").param("login_fail", "").session(session))
                 .andExpect(forwardedUrl("/WEB-INF/jsp/login.jsp")).andReturn();
         return messages(page);
-    }
-
-    /** "code:args" for each message that MessageInfo put on the page. */
-    private static List<String> messages(MvcResult result) {
-        List<String> codes = new ArrayList<String>();
-        Object messages = result.getRequest().getAttribute("messages");
-        assertTrue("no messages", messages instanceof List);
-        for (Object message : (List<?>) messages) {
-            BeanWrapperImpl bean = new BeanWrapperImpl(message);
-            Object[] args = (Object[]) bean.getPropertyValue("args");
-            codes.add(bean.getPropertyValue("code") + ":" + (args == null ? null : Arrays.toString(args)));
-        }
-        return codes;
     }
 }
