@@ -34,11 +34,9 @@
     <p><label>Версия: <form:input path="systemProperties.version"/></label> <form:errors path="systemProperties.version" cssClass="error"/></p>
     <p><label>Адрес платёжного сервиса: <form:input path="systemProperties.paymentServiceUrl" size="60"/></label> <form:errors path="systemProperties.paymentServiceUrl" cssClass="error"/></p>
     <p><label>Адрес сервиса подписи: <form:input path="systemProperties.cryptoServiceUrl" size="60"/></label> <form:errors path="systemProperties.cryptoServiceUrl" cssClass="error"/></p>
-    <p><label>Протокол подписи:
-        <form:select path="systemProperties.securityProtocols.protocol">
-            <form:option value="BSS_SECURITY_SERVER">Сервер</form:option>
-            <form:option value="BSS_SECURITY_DESKTOP">Рабочее место</form:option>
-        </form:select></label></p>
+    <c:if test="${not empty settings.systemProperties.securityProtocols}">
+        <p>Протокол подписи: <c:out value="${settings.systemProperties.securityProtocols.protocol}"/></p>
+    </c:if>
     <p><label>Число идентификаторов в запросе платежей: <form:input path="systemProperties.payerIdsQuantity" size="3"/></label> <form:errors path="systemProperties.payerIdsQuantity" cssClass="error"/></p>
     <p><button type="submit">Сохранить</button></p>
 </form:form>

@@ -52,8 +52,8 @@ public class AdminConsoleController {
     @RequestMapping(value = "/saveSystemSettings.html", method = org.springframework.web.bind.annotation.RequestMethod.POST)
     @RequestMethod(actionCode = "SAVE_SYSTEM_SETTINGS")
     public ModelAndView saveSystemSettings(@ModelAttribute("settings") UiSystemSettingsContainer settings,
-                                           RedirectAttributes redirectAttributes,
-                                           BindingResult bindingResult, HttpServletRequest request
+                                           BindingResult bindingResult,
+                                           RedirectAttributes redirectAttributes, HttpServletRequest request
     ) {
         // Validation errors re-render the form view directly instead of redirecting, so the field
         // errors stay visible.

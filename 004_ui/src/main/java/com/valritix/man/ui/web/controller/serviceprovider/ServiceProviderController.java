@@ -60,8 +60,8 @@ public class ServiceProviderController {
     @RequestMethod(actionCode = "EDIT_ORG_DETAIL", siteAction = false)
     @RequestMapping(value = "/saveOrgDetails.html")
     public ModelAndView saveOrgDetails(@ModelAttribute(value = "serviceProvider") ServiceProviders serviceProviders,
-                                       RedirectAttributes redirectAttributes,
                                        BindingResult bindingResult,
+                                       RedirectAttributes redirectAttributes,
                                        HttpServletRequest request) {
         uiServiceProviderValidator.validate(serviceProviders, bindingResult);
         if(bindingResult.hasErrors()) {
