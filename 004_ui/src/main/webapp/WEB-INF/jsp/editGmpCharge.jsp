@@ -37,6 +37,11 @@
         <label>Страна: <form:select path="countryCode" items="${countryCodes}"/></label></p>
     <p><label>Альтернативный документ: <form:select path="altDocType"><form:option value="">—</form:option><form:options items="${identifiers}"/></form:select></label>
         <label>Номер: <form:input path="altDocValue"/></label> <form:errors path="altDocValue" cssClass="error"/></p>
+    <h2>Получатель</h2>
+    <p><label>Наименование: <form:input path="orgShortName" size="80"/></label> <form:errors path="orgShortName" cssClass="error"/></p>
+    <p><label>ИНН: <form:input path="orgInn"/></label> <form:errors path="orgInn" cssClass="error"/>
+        <label>КПП: <form:input path="orgKpp"/></label> <form:errors path="orgKpp" cssClass="error"/>
+        <label>ОГРН: <form:input path="orgOgrn"/></label> <form:errors path="orgOgrn" cssClass="error"/></p>
     <div id="addParams"></div>
     <p><button type="submit">Сохранить</button>
         <button type="submit" formaction="${ctx}/${create ? 'createAndSendGmpCharge' : 'editAndSendGmpCharge'}.html">Сохранить и отправить</button></p>

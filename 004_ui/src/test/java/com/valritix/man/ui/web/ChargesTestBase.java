@@ -1,0 +1,166 @@
+package com.valritix.man.ui.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
+
+import com.valritix.man.dbaccess.model.Charge;
+import com.valritix.man.ui.model.service.UiService;
+import com.valritix.man.ui.model.service.UiServiceParameter;
+import com.valritix.man.ui.model.user.UiUser;
+import com.valritix.man.ui.service.UsersService;
+import com.valritix.man.ui.service.charges.ChargesService;
+import com.valritix.man.ui.service.service.ServicesService;
+import com.valritix.man.ui.util.PagedListHolder;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import org.junit.Before;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.security.core.context.SecurityContext;
+import org.springframework.security.core.context.SecurityContextHolder;
+import org.springframework.test.web.servlet.MvcResult;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.TransactionStatus;
+import org.springframework.transaction.support.TransactionCallback;
+import org.springframework.transaction.support.TransactionTemplate;
+
+/**
+ * An OPERATOR of the reference service provider, logged in, with a UNP service of its own that has
+ * one additional parameter (five digits); helpers post charge forms as the charge pages do.
+ */
+public abstract class ChargesTestBase extends WebTestBase {
+
+    protected static final String TODAY = new java.text.SimpleDateFormat("dd.MM.yyyy").format(new java.util.Date());
+    protected static final String ACCOUNT = "a0000000-0000-4000-8000-000000000003";
+
+    @Autowired
+    private UsersService usersService;
+    @Autowired
+    private ServicesService servicesService;
+    @Autowired
+    protected ChargesService chargesService;
+    @Autowired
+    private PlatformTransactionManager transactionManager;
+
+    protected MockHttpSession session;
+    protected String serviceGuid;
+    protected String parameterGuid;
+
+    @Before
+    public void operatorWithService() throws Exception {
+        UiUser user = new UiUser();
+        user.setLogin("op" + UUID.randomUUID().toString().replace("-", "").substring(0, 20));
+        user.setPassword("Secret12");
+        user.setRole("OPERATOR");
+        user.setStatus("ACTV");
+        user.setFirstName("Оператор");
+        user.setLastName("Тестов");
+        usersService.create(user);
+        session = login(user.getLogin(), "Secret12", "/index.html");
+
+        serviceGuid = asOperator(new TransactionCallback<String>() {
+            public String doInTransaction(TransactionStatus status) {
+                UiService service = servicesService.createUiService();
+                service.setName("Услуга " + UUID.randomUUID());
+                service.setAccountGuid(ACCOUNT);
+                service.setActive(true);
+                service.setPaymentKind(0);
+                service.setAmount("0");
+                service.setMinAmount("0");
+                service.setMaxAmount("0");
+                service.setAltDocTypes(new String[]{"01"});
+                String guid = servicesService.create(service, false);
+                UiServiceParameter parameter = new UiServiceParameter();
+                parameter.setServiceGuid(guid);
+                parameter.setName("contract");
+                parameter.setLabel("Договор");
+                parameter.setRegexp("\\d{5}");
+                parameter.setRequired(true);
+                parameter.setVisible(true);
+                try {
+                    servicesService.createServiceParameter(parameter);
+                    // As if its catalog had been sent: only sent services are offered for charges.
+                    servicesService.getDbServiceById(guid).setSend(true);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return guid;
+            }
+        });
+        parameterGuid = asOperator(new TransactionCallback<String>() {
+            public String doInTransaction(TransactionStatus status) {
+                return chargesService.getAdditionalServiceParameters(serviceGuid).get(0).getGuid();
+            }
+        });
+    }
+
+    /** Runs the callback in a transaction as the logged-in operator (services read the current user). */
+    protected <T> T asOperator(TransactionCallback<T> callback) {
+        SecurityContextHolder.setContext((SecurityContext) session.getAttribute("SPRING_SECURITY_CONTEXT"));
+        try {
+            return new TransactionTemplate(transactionManager).execute(callback);
+        } finally {
+            SecurityContextHolder.clearContext();
+        }
+    }
+
+    /** The stored charge, read in a transaction of its own. */
+    protected Charge charge(final String guid) {
+        return asOperator(new TransactionCallback<Charge>() {
+            public Charge doInTransaction(TransactionStatus status) {
+                Charge charge = chargesService.getByGuid(guid);
+                charge.getChargeAddParams().size();
+                charge.getPayments().size();
+                charge.getQuittances().size();
+                return charge;
+            }
+        });
+    }
+
+    /** The UNP charge form filled as a user does; name/value pairs in more replace its fields. */
+    protected MockHttpServletRequestBuilder chargeForm(String url, String billFor, String... more) {
+        return form(url, more, "service", serviceGuid, "billFor", billFor, "billDate", TODAY, "amount", "150,25",
+                "kbk", "00000000000000000130", "oktmo", "45000000", "account", ACCOUNT, "paymentStatus", "01",
+                "paymentType", "0", "paymentPurpose", "0", "taxPeriod", "0", "taxDocNumber", "0", "taxDocDate", "0",
+                "altDocType", "01", "altDocValue", "4510123456", "countryCode", "643",
+                "orgShortName", "ООО \"Поставщик услуг\"", "orgInn", "7701234567", "orgKpp", "770101001",
+                "orgOgrn", "1027700000001", "additionalParameters[" + parameterGuid + "]", "12345");
+    }
+
+    /** A POST of the fields (name/value pairs), those in more taking the place of the same names. */
+    protected MockHttpServletRequestBuilder form(String url, String[] more, String... fields) {
+        Map<String, String> values = new LinkedHashMap<String, String>();
+        for (String[] pairs : new String[][]{fields, more}) {
+            for (int i = 0; i < pairs.length; i += 2) {
+                values.put(pairs[i], pairs[i + 1]);
+            }
+        }
+        MockHttpServletRequestBuilder post = post(url).session(session);
+        for (Map.Entry<String, String> value : values.entrySet()) {
+            post.param(value.getKey(), value.getValue());
+        }
+        return post;
+    }
+
+    /** Creates a UNP charge through createCharge.html and returns its guid (found by its unique billFor). */
+    protected String createCharge(String billFor) throws Exception {
+        mvc.perform(chargeForm("/createCharge.html", billFor)).andExpect(redirectedUrl("/listCharges.html"));
+        return findByBillFor(billFor);
+    }
+
+    /** Searches the charges list by billFor (any dates) and returns the guid of the single hit. */
+    protected String findByBillFor(String billFor) throws Exception {
+        mvc.perform(post("/searchCharges.html").session(session).param("billFor", billFor))
+                .andExpect(redirectedUrl("/listCharges.html"));
+        MvcResult list = mvc.perform(get("/listCharges.html").session(session)).andReturn();
+        PagedListHolder<?> charges = (PagedListHolder<?>) list.getModelAndView().getModel().get("charges");
+        assertEquals(1, charges.getPageList().size());
+        return ((Charge) charges.getPageList().get(0)).getGuid();
+    }
+}
