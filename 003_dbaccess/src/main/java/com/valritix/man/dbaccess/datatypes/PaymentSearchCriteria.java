@@ -24,6 +24,7 @@ public class PaymentSearchCriteria {
     private String kio;
     private String spGuid;
     private String paramValue;
+    private String chargeGuid;
     
     
     /**
@@ -164,5 +165,13 @@ public class PaymentSearchCriteria {
 
     public void setParamValue(String paramValue) {
         this.paramValue = paramValue;
+    }
+
+    public String getChargeGuid() {
+        return chargeGuid;
+    }
+
+    public void setChargeGuid(String chargeGuid) {
+        this.chargeGuid = chargeGuid;
     }
 }

@@ -512,7 +512,10 @@ public class UnpService {
                     if (exportDataResponse != null && exportDataResponse.getValue() instanceof ExportPaymentsResponseType) {
                         ExportPaymentsResponseType response = (ExportPaymentsResponseType) exportDataResponse.getValue();
 
-                        isHasMore = response.getPayments().isHasMore();
+                        // A page that brings no payments ends the paging even if it says hasMore, so a
+                        // server that keeps saying so cannot hold the export in an endless loop.
+                        isHasMore = response.getPayments().isHasMore()
+                                && !CollectionUtils.isEmpty(response.getPayments().getPaymentInfo());
 
                         List<ExportPaymentsResponseType.Payments.PaymentInfo> responsePayments = response
                                 .getPayments().getPaymentInfo();
@@ -707,7 +710,8 @@ public class UnpService {
                     if (exportDataResponse != null && exportDataResponse.getValue() instanceof ExportQuittanceResponseType) {
                         response = (ExportQuittanceResponseType) exportDataResponse.getValue();
 
-                        isHasMore = response.getQuittances().isHasMore();
+                        isHasMore = response.getQuittances().isHasMore()
+                                && !CollectionUtils.isEmpty(response.getQuittances().getQuittance());
 
                         responseQuittances = response.getQuittances().getQuittance();
                         if (!CollectionUtils.isEmpty(responseQuittances)) {

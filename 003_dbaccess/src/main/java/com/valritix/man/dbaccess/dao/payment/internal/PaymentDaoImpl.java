@@ -62,6 +62,8 @@ public class PaymentDaoImpl extends GenericDao<Payment> implements PaymentDao {
             criteria.add(Restrictions.eq("documentType.type", psc.getDocumentType()));
         if (StringUtils.isNotEmpty(psc.getNarrative()))
             criteria.add(Restrictions.ilike("narrative", psc.getNarrative(), MatchMode.ANYWHERE));
+        if (StringUtils.isNotEmpty(psc.getChargeGuid()))
+            criteria.add(Restrictions.eq("charge.guid", psc.getChargeGuid()));
         // No MatchMode is given here, so kpp must equal the whole value ignoring case, unlike the
         // other text fields.
         if (StringUtils.isNotEmpty(psc.getKpp()))
