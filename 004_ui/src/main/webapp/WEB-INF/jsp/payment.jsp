@@ -30,7 +30,7 @@
     <tr><th>Получатель</th><td>ИНН <c:out value="${payment.payeeInn}"/>, КПП <c:out value="${payment.payeeKpp}"/>, счёт <c:out value="${payment.payeeBankAccount}"/></td></tr>
     <tr><th>Банк получателя</th><td><c:out value="${payment.payeeBankName}"/>, БИК <c:out value="${payment.payeeBankBik}"/>, корр. счёт <c:out value="${payment.payeeBankCorrAccount}"/></td></tr>
     <tr><th>КБК / ОКТМО</th><td><c:out value="${payment.kbk}"/> / <c:out value="${payment.okato}"/></td></tr>
-    <tr><th>Статус плательщика</th><td><c:out value="${payment.paymentStatus}"/></td></tr>
+    <tr><th>Статус плательщика</th><td><c:out value="${empty paymentStatuses[payment.paymentStatus] ? payment.paymentStatus : paymentStatuses[payment.paymentStatus]}"/></td></tr>
     <tr><th>Тип платежа</th><td><c:out value="${payment.paymentType}"/></td></tr>
     <tr><th>Основание платежа</th><td><c:out value="${payment.paymentPurpose}"/></td></tr>
     <tr><th>Налоговый период</th><td><c:out value="${payment.taxPeriod}"/></td></tr>

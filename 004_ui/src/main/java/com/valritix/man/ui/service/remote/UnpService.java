@@ -733,6 +733,7 @@ public class UnpService {
                                             Quittance dbQuittance = mapper.map(quittance, Quittance.class);
                                             dbQuittance.assignGuid();
                                             dbQuittance.setPayment(payment);
+                                            payment.getQuittanceses().add(dbQuittance);
                                             dbQuittance.setInsertDate(new Date());
                                             dbQuittance.setUserGuid(ControllerUtils.getUserGuid());
                                             dbQuittance.setServiceProvider(new ServiceProviders(spGuid));

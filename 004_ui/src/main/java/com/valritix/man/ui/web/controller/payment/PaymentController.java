@@ -219,8 +219,8 @@ public class PaymentController {
     @RequestMapping(value = "paymentsId.html", method = org.springframework.web.bind.annotation.RequestMethod.POST)
     public ModelAndView requestPaymentsId(
             @ModelAttribute("requestCriteria") PaymentsRequestCriteria searchCriteria,
-            RedirectAttributes redirectAttributes,
             BindingResult bindingResult,
+            RedirectAttributes redirectAttributes,
             HttpSession session,
             HttpServletRequest request
     ) {
