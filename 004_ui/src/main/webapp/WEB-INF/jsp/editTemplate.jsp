@@ -14,6 +14,11 @@
 <%@ include file="messages.jspf" %>
 <form:form modelAttribute="service" method="post" action="${ctx}/${create ? 'createTemplate' : 'editTemplate'}.html">
     <form:hidden path="guid"/>
+    <form:hidden path="payeeOktmo"/>
+    <form:hidden path="payeeShortName"/>
+    <form:hidden path="payeeInn"/>
+    <form:hidden path="payeeKpp"/>
+    <form:hidden path="payeeOgrn"/>
     <p><label>Наименование: <form:input path="name" size="80"/></label> <form:errors path="name" cssClass="error"/></p>
     <p><label>Описание: <form:textarea path="description" rows="3" cols="80"/></label></p>
     <p><label><form:checkbox path="active"/> Активен</label></p>

@@ -13,7 +13,7 @@
 <p><a href="<c:url value='/index.html'/>">Главная</a> | <a href="<c:url value='/j_spring_security_logout'/>">Выйти</a></p>
 <h1>Услуги</h1>
 <%@ include file="messages.jspf" %>
-<p>Каталог отправлен: <fmt:formatDate value="${lastRevisionDate}" pattern="dd.MM.yyyy HH:mm"/>
+<p>Каталог отправлен: <fmt:formatDate value="${lastRevisionDate}" pattern="dd.MM.yyyy HH:mm"/><c:if test="${empty lastRevisionDate}">не отправлялся</c:if>
     | <a href="${ctx}/submitToOnp.html">Отправить каталог</a></p>
 <form:form modelAttribute="servicesSearchCriteria" method="post" action="${ctx}/searchServices.html">
     <label>Наименование: <form:input path="name"/></label>

@@ -541,6 +541,7 @@ public class ServicesService {
 
         db.setEdited(true);
         db.setDeleted(true);
+        db.setView(true);
 
         serviceParametersDao.save(db);
         resetServiceIsSendFlag(service);
@@ -569,6 +570,7 @@ public class ServicesService {
             throw new ServiceParameterCannotBeDeletedException();
         }
 
+        db.getService().getServiceParameters().remove(db);
         serviceParametersDao.delete(db);
         resetServiceIsSendFlag(db.getService());
     }

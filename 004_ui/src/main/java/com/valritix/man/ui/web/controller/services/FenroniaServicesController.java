@@ -294,7 +294,7 @@ public class FenroniaServicesController {
             return new ModelAndView("redirect:/editTemplateParameter.html", "guid", serviceParameter.getGuid());
         } catch (ServiceParameterNotFoundException e) {
             redirectAwareMessageInfo.addMessage(redirectAttributes, "error.editServiceParameter.notFound", "error");
-            return new ModelAndView("redirect:/listServices.html");
+            return new ModelAndView("redirect:/listTemplates.html");
         }
     }
 

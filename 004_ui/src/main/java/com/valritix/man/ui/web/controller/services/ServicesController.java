@@ -412,7 +412,7 @@ public class ServicesController {
                 return new ModelAndView("redirect:/editServiceParameter.html", "guid",
                         serviceParameterValue.getServiceParameterGuid());
             } catch (ServiceParameterNotFoundException e) {
-                redirectAwareMessageInfo.addMessage(redirectAttributes, "error.editService.notFound", "error");
+                redirectAwareMessageInfo.addMessage(redirectAttributes, "error.editServiceParameter.notFound", "error");
                 return new ModelAndView("redirect:/listServices.html");
             } catch (Exception e) {
                 logger.error(e.getMessage(), e);
