@@ -10,6 +10,9 @@ import javax.persistence.FetchType;
 import javax.persistence.Id;
 import javax.persistence.OneToMany;
 
+import org.hibernate.annotations.Fetch;
+import org.hibernate.annotations.FetchMode;
+
 /**
  * Template of the system parameters every new service gets (copied into ServiceParameter, with
  * the same property names). The name is the key; the PARAM_* constants are the names in use.
@@ -185,9 +188,11 @@ public class ServiceSimpleBaseParams implements Serializable {
     }
 
     /**
-     * Values offered for the parameter (e.g. the payment types); fetched with the parameter.
+     * Values offered for the parameter (e.g. the payment types); fetched with the parameter, by a
+     * second select, so that a criteria query over the parameters gives each parameter once.
      */
     @OneToMany(fetch = FetchType.EAGER, mappedBy = "serviceSimpleBaseParams")
+    @Fetch(FetchMode.SELECT)
     public Set<BaseParamValues> getBaseParamValues() {
         return baseParamValues;
     }
