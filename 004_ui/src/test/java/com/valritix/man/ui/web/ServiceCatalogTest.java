@@ -3,6 +3,7 @@ package com.valritix.man.ui.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -125,6 +126,11 @@ public class ServiceCatalogTest extends WebTestBase {
                 .andExpect(redirectedUrl("/listServices.html"));
         assertEquals(Arrays.asList(guid), guids(mvc.perform(get("/listServices.html").session(session))
                 .andExpect(forwardedUrl("/WEB-INF/jsp/listServices.jsp")).andReturn()));
+        // Dropped criteria stay dropped on the next page.
+        mvc.perform(get("/listServices.html").session(session).param("dropCriteria", "true"));
+        MvcResult next = mvc.perform(get("/listServices.html").session(session).param("sort", "code")).andReturn();
+        assertNull(new BeanWrapperImpl(next.getModelAndView().getModel().get("servicesSearchCriteria"))
+                .getPropertyValue("name"));
 
         mvc.perform(get("/editService.html").session(session).param("guid", guid))
                 .andExpect(forwardedUrl("/WEB-INF/jsp/editService.jsp"))

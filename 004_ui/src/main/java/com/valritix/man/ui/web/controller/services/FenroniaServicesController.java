@@ -78,6 +78,7 @@ public class FenroniaServicesController {
         UiServicesSearchCriteria searchCriteria = (UiServicesSearchCriteria) session.getAttribute(SERVICES_CONTROLLER_SEARCH_CRITERIA);
         if (searchCriteria == null || Boolean.TRUE.equals(dropCriteria)) {
             searchCriteria = mapper.map(defaultSearchCriteria, UiServicesSearchCriteria.class);
+            session.setAttribute(SERVICES_CONTROLLER_SEARCH_CRITERIA, searchCriteria);
         }
         ControllerUtils.prepareSearchCriteria(sortProperty, dir, page, pageSize, searchCriteria);
         String catalogGuid = ControllerUtils.getProviderCatalogGuidFromSession();

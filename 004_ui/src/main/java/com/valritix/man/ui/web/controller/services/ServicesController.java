@@ -113,6 +113,7 @@ public class ServicesController {
                 (UiServicesSearchCriteria) session.getAttribute(SERVICES_CONTROLLER_SEARCH_CRITERIA);
         if (searchCriteria == null || Boolean.TRUE.equals(dropCriteria)) {
             searchCriteria = mapper.map(defaultSearchCriteria, UiServicesSearchCriteria.class);
+            session.setAttribute(SERVICES_CONTROLLER_SEARCH_CRITERIA, searchCriteria);
         }
 
         //Подготавливаем поисковые аттрибуты
