@@ -78,6 +78,7 @@ public class FenroniaServicesController {
         UiServicesSearchCriteria searchCriteria = (UiServicesSearchCriteria) session.getAttribute(SERVICES_CONTROLLER_SEARCH_CRITERIA);
         if (searchCriteria == null || Boolean.TRUE.equals(dropCriteria)) {
             searchCriteria = mapper.map(defaultSearchCriteria, UiServicesSearchCriteria.class);
+            session.setAttribute(SERVICES_CONTROLLER_SEARCH_CRITERIA, searchCriteria);
         }
         ControllerUtils.prepareSearchCriteria(sortProperty, dir, page, pageSize, searchCriteria);
         String catalogGuid = ControllerUtils.getProviderCatalogGuidFromSession();
@@ -294,7 +295,7 @@ public class FenroniaServicesController {
             return new ModelAndView("redirect:/editTemplateParameter.html", "guid", serviceParameter.getGuid());
         } catch (ServiceParameterNotFoundException e) {
             redirectAwareMessageInfo.addMessage(redirectAttributes, "error.editServiceParameter.notFound", "error");
-            return new ModelAndView("redirect:/listServices.html");
+            return new ModelAndView("redirect:/listTemplates.html");
         }
     }
 

@@ -113,6 +113,7 @@ public class ServicesController {
                 (UiServicesSearchCriteria) session.getAttribute(SERVICES_CONTROLLER_SEARCH_CRITERIA);
         if (searchCriteria == null || Boolean.TRUE.equals(dropCriteria)) {
             searchCriteria = mapper.map(defaultSearchCriteria, UiServicesSearchCriteria.class);
+            session.setAttribute(SERVICES_CONTROLLER_SEARCH_CRITERIA, searchCriteria);
         }
 
         //Подготавливаем поисковые аттрибуты
@@ -412,7 +413,7 @@ public class ServicesController {
                 return new ModelAndView("redirect:/editServiceParameter.html", "guid",
                         serviceParameterValue.getServiceParameterGuid());
             } catch (ServiceParameterNotFoundException e) {
-                redirectAwareMessageInfo.addMessage(redirectAttributes, "error.editService.notFound", "error");
+                redirectAwareMessageInfo.addMessage(redirectAttributes, "error.editServiceParameter.notFound", "error");
                 return new ModelAndView("redirect:/listServices.html");
             } catch (Exception e) {
                 logger.error(e.getMessage(), e);
