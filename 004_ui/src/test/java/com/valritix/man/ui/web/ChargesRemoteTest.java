@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
 import com.valritix.man.dbaccess.model.Charge;
+import com.valritix.man.dbaccess.model.Payment;
 import com.valritix.man.ui.quartz.ReceivingProtocolsCronScheduler;
+import com.valritix.man.ui.util.PagedListHolder;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -101,6 +104,47 @@ public class ChargesRemoteTest extends ChargesTestBase {
         scheduler.doSchedule();
         assertEquals("4", charge(one).getChargeStatus().getCode());
         assertEquals("4", charge(two).getChargeStatus().getCode());
+    }
+
+    @Test
+    public void fetchPaymentsOfSelectedCharges() throws Exception {
+        String guid = sentCharge();
+        assertEquals(Arrays.asList("success.fetchPayments.generic:null"), messages(mvc.perform(
+                post("/fetchPayments.html").session(session).param("guids", guid)).andReturn()));
+        Charge paid = charge(guid);
+        assertEquals(1, paid.getPayments().size());
+        assertEquals(paid.getAmount(), paid.getPayments().iterator().next().getAmount());
+        assertEquals(1, paid.getQuittances().size());
+        assertEquals(guid, ((Charge) mvc.perform(get("/viewChargePayments.html").session(session).param("guid", guid))
+                .andReturn().getModelAndView().getModel().get("charge")).getGuid());
+    }
+
+    @Test
+    public void quittanceWithoutPaymentThenByChosenPayment() throws Exception {
+        String guid = sentCharge();
+        mvc.perform(post("/startQuittanceCharge.html").session(session).param("guid", guid).param("paymentType", "1"))
+                .andExpect(redirectedUrl("/listCharges.html"));
+        mvc.perform(get("/ajax/charges/quittance.json").session(session).param("guid", guid))
+                .andExpect(content().string("2"));
+
+        // By a payment fetched before: the stand-in's quittance for it replaces the one of the fetch.
+        guid = sentCharge();
+        mvc.perform(post("/fetchPayments.html").session(session).param("guids", guid, sentCharge()));
+        mvc.perform(post("/startQuittanceCharge.html").session(session).param("guid", guid).param("paymentType", "2"))
+                .andExpect(redirectedUrl("/listPaymentsForQuittance.html"));
+        mvc.perform(post("/searchPaymentsForQuittance.html").session(session).param("chargeGuid", guid))
+                .andExpect(redirectedUrl("/listPaymentsForQuittance.html"));
+        PagedListHolder<?> payments = (PagedListHolder<?>) mvc.perform(get("/listPaymentsForQuittance.html")
+                .session(session)).andReturn().getModelAndView().getModel().get("paymentsList");
+        assertEquals(1, payments.getTotalElements());
+        Payment payment = (Payment) payments.getPageList().get(0);
+        assertEquals(charge(guid).getBillId(), payment.getSupplierBillId());
+
+        assertEquals(Arrays.asList("success.quit.charge.generic:null"), messages(mvc.perform(post("/quittanceCharge.html")
+                .session(session).param("chargeGuid", guid).param("guids", payment.getGuid())).andReturn()));
+        mvc.perform(get("/ajax/charges/quittance.json").session(session).param("guid", guid))
+                .andExpect(content().string("3"));
+        assertEquals(2, charge(guid).getQuittances().size());
     }
 
     private String sentCharge() throws Exception {

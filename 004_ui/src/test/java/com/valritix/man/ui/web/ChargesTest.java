@@ -20,7 +20,6 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.springframework.test.web.servlet.MvcResult;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /** The charge pages of an OPERATOR: list and search, create (UNP and GIS GMP), copy, edit, payments. */
 public class ChargesTest extends ChargesTestBase {
@@ -140,14 +139,6 @@ public class ChargesTest extends ChargesTestBase {
                 .andExpect(forwardedUrl("/WEB-INF/jsp/viewChargePayments.jsp"))
                 .andReturn().getModelAndView().getModel().get("charge");
         assertEquals(guid, shown.getGuid());
-    }
-
-    private MockHttpServletRequestBuilder gmpForm(String url, String billFor, String... more) {
-        return form(url, more, "billFor", billFor, "billDate", TODAY, "amount", "300", "kbk", "00000000000000000130",
-                "oktmo", "45000000", "account", ACCOUNT, "paymentStatus", "01", "paymentType", "0",
-                "paymentPurpose", "0", "taxPeriod", "0", "taxDocNumber", "0", "taxDocDate", "0",
-                "snils", "112-233-445 95", "countryCode", "643", "orgShortName", "ООО \"Поставщик услуг\"",
-                "orgInn", "7701234567", "orgKpp", "770101001");
     }
 
     private static String redirectedGuid(MvcResult result, String prefix) {

@@ -133,6 +133,15 @@ public abstract class ChargesTestBase extends WebTestBase {
                 "orgOgrn", "1027700000001", "additionalParameters[" + parameterGuid + "]", "12345");
     }
 
+    /** The GIS GMP charge form filled as a user does (SNILS payer); more as in chargeForm. */
+    protected MockHttpServletRequestBuilder gmpForm(String url, String billFor, String... more) {
+        return form(url, more, "billFor", billFor, "billDate", TODAY, "amount", "300", "kbk", "00000000000000000130",
+                "oktmo", "45000000", "account", ACCOUNT, "paymentStatus", "01", "paymentType", "0",
+                "paymentPurpose", "0", "taxPeriod", "0", "taxDocNumber", "0", "taxDocDate", "0",
+                "snils", "112-233-445 95", "countryCode", "643", "orgShortName", "ООО \"Поставщик услуг\"",
+                "orgInn", "7701234567", "orgKpp", "770101001");
+    }
+
     /** A POST of the fields (name/value pairs), those in more taking the place of the same names. */
     protected MockHttpServletRequestBuilder form(String url, String[] more, String... fields) {
         Map<String, String> values = new LinkedHashMap<String, String>();
