@@ -56,6 +56,12 @@ public class RemotePaymentService {
         SmevSettings smevSettings = smevService.get();
         if (smevSettings.isFenroNiaProtocol()) {
             fenroNiaService.importCharge(charge, smevSettings);
+            // GIS GMP accepts the charge at once: there is no package status to poll.
+            charge.setIsSend(true);
+            charge.setStatusProc(Charge.StatusProccesses.SENDED.name());
+            if ("3".equals(chargeStatus)) {
+                charge.setCancelledStatus();
+            }
         } else {
             unpService.importCharge(charge, reason, chargeStatus, smevSettings);
         }
