@@ -67,7 +67,7 @@ final class Replies {
     }
 
     /** Quittance of the charge; with the payment's bank and system id when a payment is given. */
-    static void quittance(Element parent, String billId, Ledger.Payment payment, long balance) {
+    static Element quittance(Element parent, String billId, Ledger.Payment payment, long balance) {
         Element quittance = Xml.add(parent, null, "Quittance");
         Xml.add(quittance, null, "SupplierBillID", billId);
         Xml.add(quittance, null, "CreationDate", DatatypeConverter.printDateTime(Calendar.getInstance()));
@@ -76,6 +76,7 @@ final class Replies {
         if (payment != null) {
             identification(quittance, payment);
         }
+        return quittance;
     }
 
     static List<String> texts(Element parent, String localName) {

@@ -179,7 +179,10 @@ public class UnpStub implements Provider<SOAPMessage> {
         }
     }
 
-    /** A quittance for each held payment named, and for "PaymentNotLoaded" one for the charge alone. */
+    /**
+     * A quittance for each held payment named, and for "PaymentNotLoaded" one for the charge alone,
+     * which names that identifier back.
+     */
     private void acknowledge(Element data, Element responseMessage) {
         String billId = Xml.text(data, "SupplierBillID");
         Element list = Xml.add(Xml.add(responseMessage, DATA_NS, "md:DoAcknowledgmentResponse"), null, "Quittances");
@@ -189,7 +192,8 @@ public class UnpStub implements Provider<SOAPMessage> {
             if (payment != null) {
                 Replies.quittance(list, billId, payment, charge == null ? 0 : ledger.balance(billId));
             } else if ("PaymentNotLoaded".equals(systemId) && charge != null) {
-                Replies.quittance(list, billId, null, charge.amount);
+                Element quittance = Replies.quittance(list, billId, null, charge.amount);
+                Xml.add(Xml.add(quittance, null, "PaymentIdentificationData"), null, "SystemIdentifier", systemId);
             }
         }
     }

@@ -125,7 +125,7 @@ public class ChargesRemoteTest extends ChargesTestBase {
         mvc.perform(post("/startQuittanceCharge.html").session(session).param("guid", guid).param("paymentType", "1"))
                 .andExpect(redirectedUrl("/listCharges.html"));
         mvc.perform(get("/ajax/charges/quittance.json").session(session).param("guid", guid))
-                .andExpect(content().string("2"));
+                .andExpect(content().string("1"));
 
         // By a payment fetched before: the stand-in's quittance for it replaces the one of the fetch.
         guid = sentCharge();
