@@ -13,7 +13,6 @@ import com.valritix.man.dbaccess.model.ServiceProviders;
 import com.valritix.man.ui.model.administrator.UiSystemSettingsContainer;
 import com.valritix.man.ui.model.user.UiUser;
 import com.valritix.man.ui.security.SecurityUser;
-import com.valritix.man.ui.service.UsersService;
 import com.valritix.man.ui.service.exception.UserNotFoundException;
 import com.valritix.man.ui.util.PagedListHolder;
 
@@ -26,7 +25,6 @@ import java.util.UUID;
 
 import org.junit.Test;
 import org.springframework.beans.BeanWrapperImpl;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.security.core.context.SecurityContext;
 import org.springframework.test.web.servlet.MvcResult;
@@ -37,15 +35,11 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
  */
 public class AdministrationTest extends WebTestBase {
 
-    private static final String PASSWORD = "Secret12";
     private static final String[] SMEV = {"guid", "senderCode", "senderName", "recipientCode", "recipientName",
             "typeCode", "statusCode", "exchangeType", "serviceName", "postBlockSenderId", "normalizedDigitSenderId", "protocol"};
     private static final String[] SYSTEM = {"guid", "version", "paymentServiceUrl", "cryptoServiceUrl", "payerIdsQuantity"};
     private static final String[] ORG = {"guid", "name", "inn", "kpp", "ogrn", "okato", "kbk", "legalAddress",
             "postalAddress", "physicalAddress", "type"};
-
-    @Autowired
-    private UsersService usersService;
 
     @Test
     public void adminSavesSystemSettings() throws Exception {
@@ -250,17 +244,5 @@ public class AdministrationTest extends WebTestBase {
             logins.add(user.getLogin());
         }
         return logins;
-    }
-
-    /** Creates an active user with PASSWORD (a random login when none is given). */
-    private UiUser newUser(String role, String login, String lastName) throws Exception {
-        UiUser user = new UiUser();
-        user.setLogin(login != null ? login : "a" + UUID.randomUUID().toString().replace("-", "").substring(0, 20));
-        user.setPassword(PASSWORD);
-        user.setRole(role);
-        user.setStatus("ACTV");
-        user.setFirstName("Тест");
-        user.setLastName(lastName);
-        return usersService.create(user);
     }
 }

@@ -9,7 +9,6 @@ import com.valritix.man.dbaccess.model.Charge;
 import com.valritix.man.ui.model.service.UiService;
 import com.valritix.man.ui.model.service.UiServiceParameter;
 import com.valritix.man.ui.model.user.UiUser;
-import com.valritix.man.ui.service.UsersService;
 import com.valritix.man.ui.service.charges.ChargesService;
 import com.valritix.man.ui.service.service.ServicesService;
 import com.valritix.man.ui.util.PagedListHolder;
@@ -40,8 +39,6 @@ public abstract class ChargesTestBase extends WebTestBase {
     protected static final String ACCOUNT = "a0000000-0000-4000-8000-000000000003";
 
     @Autowired
-    private UsersService usersService;
-    @Autowired
     private ServicesService servicesService;
     @Autowired
     protected ChargesService chargesService;
@@ -54,15 +51,8 @@ public abstract class ChargesTestBase extends WebTestBase {
 
     @Before
     public void operatorWithService() throws Exception {
-        UiUser user = new UiUser();
-        user.setLogin("op" + UUID.randomUUID().toString().replace("-", "").substring(0, 20));
-        user.setPassword("Secret12");
-        user.setRole("OPERATOR");
-        user.setStatus("ACTV");
-        user.setFirstName("Оператор");
-        user.setLastName("Тестов");
-        usersService.create(user);
-        session = login(user.getLogin(), "Secret12", "/index.html");
+        UiUser user = newUser("OPERATOR", null, "Тестов");
+        session = login(user.getLogin(), PASSWORD, "/index.html");
 
         serviceGuid = asOperator(new TransactionCallback<String>() {
             public String doInTransaction(TransactionStatus status) {

@@ -7,15 +7,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
-import com.valritix.man.ui.model.user.UiUser;
-import com.valritix.man.ui.service.UsersService;
-
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MvcResult;
 
@@ -24,11 +19,6 @@ import org.springframework.test.web.servlet.MvcResult;
  * security filter chain and the controllers.
  */
 public class LoginAndPasswordTest extends WebTestBase {
-
-    private static final String PASSWORD = "Secret12";
-
-    @Autowired
-    private UsersService usersService;
 
     @Test
     public void goodPasswordOpensHomePage() throws Exception {
@@ -110,17 +100,9 @@ public class LoginAndPasswordTest extends WebTestBase {
                 .param("newPasswordCheck", newPasswordCheck));
     }
 
-    /** Creates an active DISPATCHER (no service provider needed) with PASSWORD; returns its login. */
+    /** An active DISPATCHER (no service provider needed) with PASSWORD; returns its login. */
     private String newUser() throws Exception {
-        UiUser user = new UiUser();
-        user.setLogin("t" + UUID.randomUUID().toString().replace("-", "").substring(0, 20));
-        user.setPassword(PASSWORD);
-        user.setRole("DISPATCHER");
-        user.setStatus("ACTV");
-        user.setFirstName("Тест");
-        user.setLastName("Тестов");
-        usersService.create(user);
-        return user.getLogin();
+        return newUser("DISPATCHER", null, "Тестов").getLogin();
     }
 
     /** Posts a login that must fail, follows the redirect and returns the messages on the login page. */

@@ -12,8 +12,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.valritix.man.common.util.DateUtils;
 import com.valritix.man.dbaccess.model.Payment;
-import com.valritix.man.ui.model.user.UiUser;
-import com.valritix.man.ui.service.UsersService;
 import com.valritix.man.ui.util.PagedListHolder;
 
 import java.util.Arrays;
@@ -55,11 +53,7 @@ import ru.mirono.xsd.organization.OrganizationType;
  */
 public class PaymentsTest extends WebTestBase {
 
-    private static final String PASSWORD = "Secret12";
     private static final String TODAY = DateUtils.format(new Date(), "dd.MM.yyyy");
-
-    @Autowired
-    private UsersService usersService;
 
     @Autowired
     private RsmevUnpService unpServiceClient;
@@ -74,7 +68,7 @@ public class PaymentsTest extends WebTestBase {
 
     @Test
     public void listAndSearchPayments() throws Exception {
-        MockHttpSession session = login(newUser("DISPATCHER"), PASSWORD, "/index.html");
+        MockHttpSession session = login(newUser("DISPATCHER", null, "Платежей").getLogin(), PASSWORD, "/index.html");
         mvc.perform(get("/listPayments.html").session(session))
                 .andExpect(forwardedUrl("/WEB-INF/jsp/payments.jsp"))
                 .andExpect(model().attributeExists("paymentsList", "paymentsSearchCriteria", "paymentsPageOptions", "documentTypes"));
@@ -94,7 +88,7 @@ public class PaymentsTest extends WebTestBase {
 
     @Test
     public void syncStoresEachPaymentOnceAndViewsIt() throws Exception {
-        MockHttpSession session = login(newUser("OPERATOR"), PASSWORD, "/index.html");
+        MockHttpSession session = login(newUser("OPERATOR", null, "Платежей").getLogin(), PASSWORD, "/index.html");
         // The next sync asks for the payments made from now on, not for all that the stand-in holds.
         Date lastUpdate = new Date();
         JdbcTemplate jdbc = new JdbcTemplate(dataSource);
@@ -127,7 +121,7 @@ public class PaymentsTest extends WebTestBase {
 
     @Test
     public void requestAndSearchByPayerIdsAndUins() throws Exception {
-        MockHttpSession session = login(newUser("OPERATOR"), PASSWORD, "/index.html");
+        MockHttpSession session = login(newUser("OPERATOR", null, "Платежей").getLogin(), PASSWORD, "/index.html");
         String inn = digits(10);
         String billId = importCharge("2" + inn + "770101001");
 
@@ -245,17 +239,5 @@ public class PaymentsTest extends WebTestBase {
                 new JdbcTemplate(dataSource).queryForObject("select payment_service_url from system_properties", String.class));
         unpServiceClient.fenroniaTransferMsg(new Holder<MessageType>(message), new Holder<MessageDataType>(messageData));
         return charge.getBillId();
-    }
-
-    private String newUser(String role) throws Exception {
-        UiUser user = new UiUser();
-        user.setLogin("p" + UUID.randomUUID().toString().replace("-", "").substring(0, 20));
-        user.setPassword(PASSWORD);
-        user.setRole(role);
-        user.setStatus("ACTV");
-        user.setFirstName("Тест");
-        user.setLastName("Платежей");
-        usersService.create(user);
-        return user.getLogin();
     }
 }

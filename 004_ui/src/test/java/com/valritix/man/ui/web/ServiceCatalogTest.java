@@ -21,7 +21,6 @@ import com.valritix.man.dbaccess.model.Services;
 import com.valritix.man.ui.model.charges.UiCharge;
 import com.valritix.man.ui.model.user.UiUser;
 import com.valritix.man.ui.service.CatalogsService;
-import com.valritix.man.ui.service.UsersService;
 import com.valritix.man.ui.service.charges.ChargesService;
 import com.valritix.man.ui.service.service.ServicesService;
 import com.valritix.man.ui.util.ControllerUtils;
@@ -63,13 +62,10 @@ import ru.mirono.fenronia.xsd._116.catalog.ServiceType;
  */
 public class ServiceCatalogTest extends WebTestBase {
 
-    private static final String PASSWORD = "Secret12";
     private static final String CATALOG = "a0000000-0000-4000-8000-000000000001";
     private static final String ACCOUNT = "a0000000-0000-4000-8000-000000000003";
     private static final String CATEGORY = "a0000000-0000-4000-8000-000000000004";
 
-    @Autowired
-    private UsersService usersService;
     @Autowired
     private CatalogsService catalogsService;
     @Autowired
@@ -88,14 +84,7 @@ public class ServiceCatalogTest extends WebTestBase {
     @Before
     public void logInOperator() throws Exception {
         startStandIns();
-        UiUser user = new UiUser();
-        user.setLogin(unique("op"));
-        user.setPassword(PASSWORD);
-        user.setRole("OPERATOR");
-        user.setStatus("ACTV");
-        user.setFirstName("Тест");
-        user.setLastName("Тестов");
-        usersService.create(user);
+        UiUser user = newUser("OPERATOR", null, "Тестов");
         session = login(user.getLogin(), PASSWORD, "/index.html");
     }
 

@@ -6,11 +6,14 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
 import com.valritix.man.stubs.Stubs;
+import com.valritix.man.ui.model.user.UiUser;
+import com.valritix.man.ui.service.UsersService;
 
 import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 import javax.servlet.Filter;
 
@@ -50,6 +53,9 @@ public abstract class WebTestBase {
         System.setProperty("login.retries", "3");
     }
 
+    /** The password of the users that newUser makes. */
+    protected static final String PASSWORD = "Secret12";
+
     private static boolean standInsStarted;
 
     @Autowired
@@ -58,6 +64,9 @@ public abstract class WebTestBase {
     @Autowired
     @Qualifier("springSecurityFilterChain")
     private Filter springSecurityFilterChain;
+
+    @Autowired
+    protected UsersService usersService;
 
     protected MockMvc mvc;
 
@@ -94,6 +103,18 @@ public abstract class WebTestBase {
             }
             standInsStarted = true;
         }
+    }
+
+    /** Creates an active user with PASSWORD through the program's UsersService (a random login when none is given). */
+    protected UiUser newUser(String role, String login, String lastName) throws Exception {
+        UiUser user = new UiUser();
+        user.setLogin(login != null ? login : "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 20));
+        user.setPassword(PASSWORD);
+        user.setRole(role);
+        user.setStatus("ACTV");
+        user.setFirstName("Тест");
+        user.setLastName(lastName);
+        return usersService.create(user);
     }
 
     /** Logs in, expects the redirect to the given URL and returns the session that holds the login. */
