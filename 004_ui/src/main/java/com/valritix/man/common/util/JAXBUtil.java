@@ -11,7 +11,7 @@ import org.springframework.stereotype.Component;
 /**
  * Reads UNP documents carried as text inside a reply.
  */
-@Component
+@Component("jaxbUtil")
 public class JAXBUtil {
 
     public <T> T stringToJaxbObject(String xml, Class<T> type) throws JAXBException {

@@ -1,21 +1,12 @@
 package com.valritix.man.ui.util;
 
-import java.io.StringReader;
-
-import javax.xml.bind.JAXBContext;
-import javax.xml.bind.JAXBException;
-import javax.xml.transform.stream.StreamSource;
+import com.valritix.man.common.util.JAXBUtil;
 
 import org.springframework.stereotype.Component;
 
 /**
- * Reads GIS GMP documents carried as text inside a reply.
+ * Reads GIS GMP documents carried as text inside a reply, as JAXBUtil does for UNP.
  */
 @Component
-public class JAXBUtilFenronia {
-
-    public <T> T stringToJaxbObject(String xml, Class<T> type) throws JAXBException {
-        return JAXBContext.newInstance(type).createUnmarshaller()
-                .unmarshal(new StreamSource(new StringReader(xml)), type).getValue();
-    }
+public class JAXBUtilFenronia extends JAXBUtil {
 }
