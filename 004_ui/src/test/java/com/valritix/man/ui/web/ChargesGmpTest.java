@@ -12,14 +12,13 @@ import com.valritix.man.ui.service.SystemSettingsService;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.transaction.TransactionStatus;
-import org.springframework.transaction.support.TransactionCallback;
 
 /** GIS GMP charges (SMEV settings' protocol GMP, payment URL of the GIS GMP stand-in): send, cancel, fetch payments. */
 public class ChargesGmpTest extends ChargesTestBase {
@@ -89,8 +88,8 @@ public class ChargesGmpTest extends ChargesTestBase {
 
     /** Sets the protocol and the payment URL; returns those that were set before. */
     private String[] switchTo(final String protocol, final String url) {
-        return asOperator(new TransactionCallback<String[]>() {
-            public String[] doInTransaction(TransactionStatus status) {
+        return asOperator(new Callable<String[]>() {
+            public String[] call() throws Exception {
                 String[] before = {settings.getSmevSettings().getProtocol(), settings.getSystemProperties().getPaymentServiceUrl()};
                 settings.getSmevSettings().setProtocol(protocol);
                 settings.getSystemProperties().setPaymentServiceUrl(url);

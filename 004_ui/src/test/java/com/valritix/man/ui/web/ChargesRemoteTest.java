@@ -11,7 +11,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.valritix.man.dbaccess.model.Charge;
 import com.valritix.man.dbaccess.model.Payment;
-import com.valritix.man.ui.quartz.ReceivingProtocolsCronScheduler;
 import com.valritix.man.ui.util.PagedListHolder;
 
 import java.util.Arrays;
@@ -27,8 +26,6 @@ import org.springframework.test.web.servlet.MvcResult;
 /** Charges sent to the UNP stand-in: send, create/edit and send, poll the package status, cancel and restore. */
 public class ChargesRemoteTest extends ChargesTestBase {
 
-    @Autowired
-    private ReceivingProtocolsCronScheduler scheduler;
     @Autowired
     private javax.sql.DataSource dataSource;
 
@@ -145,19 +142,6 @@ public class ChargesRemoteTest extends ChargesTestBase {
         mvc.perform(get("/ajax/charges/quittance.json").session(session).param("guid", guid))
                 .andExpect(content().string("3"));
         assertEquals(2, charge(guid).getQuittances().size());
-    }
-
-    private String sentCharge() throws Exception {
-        String guid = createCharge("Отправленное " + UUID.randomUUID());
-        send(guid);
-        scheduler.doSchedule();
-        assertTrue(charge(guid).getIsSend());
-        return guid;
-    }
-
-    private java.util.List<String> send(String guid) throws Exception {
-        return messages(mvc.perform(post("/sendCharge.html").session(session).param("guid", guid))
-                .andExpect(redirectedUrl("/listCharges.html")).andReturn());
     }
 
     private java.util.List<String> sendSelected(String... guids) throws Exception {

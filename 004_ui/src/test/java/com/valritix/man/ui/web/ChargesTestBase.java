@@ -1,6 +1,7 @@
 package com.valritix.man.ui.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
@@ -9,25 +10,21 @@ import com.valritix.man.dbaccess.model.Charge;
 import com.valritix.man.ui.model.service.UiService;
 import com.valritix.man.ui.model.service.UiServiceParameter;
 import com.valritix.man.ui.model.user.UiUser;
+import com.valritix.man.ui.quartz.ReceivingProtocolsCronScheduler;
 import com.valritix.man.ui.service.charges.ChargesService;
 import com.valritix.man.ui.service.service.ServicesService;
 import com.valritix.man.ui.util.PagedListHolder;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.mock.web.MockHttpSession;
-import org.springframework.security.core.context.SecurityContext;
-import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.springframework.transaction.PlatformTransactionManager;
-import org.springframework.transaction.TransactionStatus;
-import org.springframework.transaction.support.TransactionCallback;
-import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * An OPERATOR of the reference service provider, logged in, with a UNP service of its own that has
@@ -36,16 +33,14 @@ import org.springframework.transaction.support.TransactionTemplate;
 public abstract class ChargesTestBase extends WebTestBase {
 
     protected static final String TODAY = new java.text.SimpleDateFormat("dd.MM.yyyy").format(new java.util.Date());
-    protected static final String ACCOUNT = "a0000000-0000-4000-8000-000000000003";
 
     @Autowired
     private ServicesService servicesService;
     @Autowired
     protected ChargesService chargesService;
     @Autowired
-    private PlatformTransactionManager transactionManager;
+    protected ReceivingProtocolsCronScheduler scheduler;
 
-    protected MockHttpSession session;
     protected String serviceGuid;
     protected String parameterGuid;
 
@@ -54,8 +49,8 @@ public abstract class ChargesTestBase extends WebTestBase {
         UiUser user = newUser("OPERATOR", null, "Тестов");
         session = login(user.getLogin(), PASSWORD, "/index.html");
 
-        serviceGuid = asOperator(new TransactionCallback<String>() {
-            public String doInTransaction(TransactionStatus status) {
+        serviceGuid = asOperator(new Callable<String>() {
+            public String call() throws Exception {
                 UiService service = servicesService.createUiService();
                 service.setName("Услуга " + UUID.randomUUID());
                 service.setAccountGuid(ACCOUNT);
@@ -73,37 +68,23 @@ public abstract class ChargesTestBase extends WebTestBase {
                 parameter.setRegexp("\\d{5}");
                 parameter.setRequired(true);
                 parameter.setVisible(true);
-                try {
-                    servicesService.createServiceParameter(parameter);
-                    // As if its catalog had been sent: only sent services are offered for charges.
-                    servicesService.getDbServiceById(guid).setSend(true);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
+                servicesService.createServiceParameter(parameter);
+                // As if its catalog had been sent: only sent services are offered for charges.
+                servicesService.getDbServiceById(guid).setSend(true);
                 return guid;
             }
         });
-        parameterGuid = asOperator(new TransactionCallback<String>() {
-            public String doInTransaction(TransactionStatus status) {
+        parameterGuid = asOperator(new Callable<String>() {
+            public String call() throws Exception {
                 return chargesService.getAdditionalServiceParameters(serviceGuid).get(0).getGuid();
             }
         });
     }
 
-    /** Runs the callback in a transaction as the logged-in operator (services read the current user). */
-    protected <T> T asOperator(TransactionCallback<T> callback) {
-        SecurityContextHolder.setContext((SecurityContext) session.getAttribute("SPRING_SECURITY_CONTEXT"));
-        try {
-            return new TransactionTemplate(transactionManager).execute(callback);
-        } finally {
-            SecurityContextHolder.clearContext();
-        }
-    }
-
     /** The stored charge, read in a transaction of its own. */
     protected Charge charge(final String guid) {
-        return asOperator(new TransactionCallback<Charge>() {
-            public Charge doInTransaction(TransactionStatus status) {
+        return asOperator(new Callable<Charge>() {
+            public Charge call() throws Exception {
                 Charge charge = chargesService.getByGuid(guid);
                 charge.getChargeAddParams().size();
                 charge.getPayments().size();
@@ -147,10 +128,24 @@ public abstract class ChargesTestBase extends WebTestBase {
         return post;
     }
 
-    /** Creates a UNP charge through createCharge.html and returns its guid (found by its unique billFor). */
-    protected String createCharge(String billFor) throws Exception {
-        mvc.perform(chargeForm("/createCharge.html", billFor)).andExpect(redirectedUrl("/listCharges.html"));
+    /** Creates a UNP charge through createCharge.html (more as in chargeForm); its guid, found by its unique billFor. */
+    protected String createCharge(String billFor, String... more) throws Exception {
+        mvc.perform(chargeForm("/createCharge.html", billFor, more)).andExpect(redirectedUrl("/listCharges.html"));
         return findByBillFor(billFor);
+    }
+
+    /** A UNP charge (more as in chargeForm) sent with sendCharge.html to the UNP stand-in, which pays it. */
+    protected String sentCharge(String... more) throws Exception {
+        String guid = createCharge("Отправленное " + UUID.randomUUID(), more);
+        send(guid);
+        scheduler.doSchedule();
+        assertTrue(charge(guid).getIsSend());
+        return guid;
+    }
+
+    protected List<String> send(String guid) throws Exception {
+        return messages(mvc.perform(post("/sendCharge.html").session(session).param("guid", guid))
+                .andExpect(redirectedUrl("/listCharges.html")).andReturn());
     }
 
     /** Searches the charges list by billFor (any dates) and returns the guid of the single hit. */

@@ -33,7 +33,6 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
 
 import org.dozer.Mapper;
 import org.hamcrest.BaseMatcher;
@@ -43,15 +42,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.mock.web.MockHttpSession;
-import org.springframework.security.core.context.SecurityContext;
-import org.springframework.security.core.context.SecurityContextHolder;
-import org.springframework.security.web.context.HttpSessionSecurityContextRepository;
 import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.springframework.transaction.PlatformTransactionManager;
-import org.springframework.transaction.support.TransactionTemplate;
 
 import ru.mirono.fenronia.xsd._116.catalog.ServiceCatalogType;
 import ru.mirono.fenronia.xsd._116.catalog.ServiceType;
@@ -63,7 +56,6 @@ import ru.mirono.fenronia.xsd._116.catalog.ServiceType;
 public class ServiceCatalogTest extends WebTestBase {
 
     private static final String CATALOG = "a0000000-0000-4000-8000-000000000001";
-    private static final String ACCOUNT = "a0000000-0000-4000-8000-000000000003";
     private static final String CATEGORY = "a0000000-0000-4000-8000-000000000004";
 
     @Autowired
@@ -76,10 +68,6 @@ public class ServiceCatalogTest extends WebTestBase {
     private PaymentDao paymentDao;
     @Autowired
     private Mapper mapper;
-    @Autowired
-    private PlatformTransactionManager transactionManager;
-
-    private MockHttpSession session;
 
     @Before
     public void logInOperator() throws Exception {
@@ -102,7 +90,7 @@ public class ServiceCatalogTest extends WebTestBase {
         String name = unique("Услуга");
         final String guid = createService(name);
         // The service gets each base parameter once.
-        List<String> names = inTransaction(() -> {
+        List<String> names = asOperator(() -> {
             List<String> given = new ArrayList<String>();
             for (ServiceParameter parameter : servicesService.getServiceParameters(guid)) {
                 given.add(parameter.getName());
@@ -182,7 +170,7 @@ public class ServiceCatalogTest extends WebTestBase {
         MvcResult created = valueForm("/createServiceParameterValue.html", "", parameter, "1")
                 .andExpect(redirectedUrl("/editServiceParameter.html?guid=" + parameter)).andReturn();
         assertEquals(Arrays.asList("success.editServiceParameterValue.create:null"), messages(created));
-        String value = inTransaction(() -> servicesService.getServiceParameterValues(parameter).iterator().next()
+        String value = asOperator(() -> servicesService.getServiceParameterValues(parameter).iterator().next()
                 .getGuid());
         valueForm("/editServiceParameterValue.html", value, parameter, "2")
                 .andExpect(redirectedUrl("/editServiceParameterValue.html?guid=" + value));
@@ -204,7 +192,7 @@ public class ServiceCatalogTest extends WebTestBase {
     public void sendCatalogToUnp() throws Exception {
         final String guid = createService(unique("Услуга"));
         // What goes to UNP: the catalog's active services, the new one among them.
-        List<String> codes = inTransaction(() -> {
+        List<String> codes = asOperator(() -> {
             List<String> sent = new ArrayList<String>();
             for (ServiceType service : mapper.map(catalogsService.getCatalog(CATALOG), ServiceCatalogType.class)
                     .getService()) {
@@ -212,13 +200,13 @@ public class ServiceCatalogTest extends WebTestBase {
             }
             return sent;
         });
-        assertTrue(codes.contains(inTransaction(() -> servicesService.getDbServiceById(guid).getCode())));
+        assertTrue(codes.contains(asOperator(() -> servicesService.getDbServiceById(guid).getCode())));
 
         MvcResult sent = mvc.perform(get("/submitToOnp.html").session(session))
                 .andExpect(redirectedUrl("/listServices.html")).andReturn();
         assertEquals(Arrays.asList("success.sendToOnp.generic:null"), messages(sent));
 
-        Catalogs catalog = inTransaction(() -> catalogsService.getCatalog(CATALOG));
+        Catalogs catalog = asOperator(() -> catalogsService.getCatalog(CATALOG));
         assertTrue(catalog.isSend());
         assertTrue(System.currentTimeMillis() - catalog.getRevisionDate().getTime() < 60000);
         mvc.perform(get("/listServices.html").session(session))
@@ -235,7 +223,7 @@ public class ServiceCatalogTest extends WebTestBase {
         final String guid = createService(unique("Услуга"));
         newCharge(guid);
         // A payment of the service as the payment export from UNP stores it.
-        inTransaction(() -> {
+        asOperator(() -> {
             Payment payment = new Payment();
             payment.setGuid(UUID.randomUUID().toString());
             payment.setService(servicesService.getDbServiceById(guid));
@@ -342,7 +330,7 @@ public class ServiceCatalogTest extends WebTestBase {
     }
 
     private String parameterGuid(final String service, final String name) {
-        return inTransaction(() -> {
+        return asOperator(() -> {
             for (ServiceParameter parameter : servicesService.getServiceParameters(service)) {
                 if (name.equals(parameter.getName())) {
                     return parameter.getGuid();
@@ -378,24 +366,7 @@ public class ServiceCatalogTest extends WebTestBase {
         charge.setOrgShortName("Поставщик");
         charge.setOrgInn("7701234567");
         charge.setOrgKpp("770101001");
-        inTransaction(() -> chargesService.createCharge(charge));
-    }
-
-    /** Runs the work in a transaction as the logged-in operator. */
-    private <T> T inTransaction(final Callable<T> work) {
-        SecurityContextHolder.setContext((SecurityContext) session
-                .getAttribute(HttpSessionSecurityContextRepository.SPRING_SECURITY_CONTEXT_KEY));
-        try {
-            return new TransactionTemplate(transactionManager).execute(status -> {
-                try {
-                    return work.call();
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-        } finally {
-            SecurityContextHolder.clearContext();
-        }
+        asOperator(() -> chargesService.createCharge(charge));
     }
 
     /** Guids of the services a list page shows. */

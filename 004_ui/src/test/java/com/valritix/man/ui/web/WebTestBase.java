@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 import javax.servlet.Filter;
 
@@ -26,6 +27,8 @@ import org.springframework.mock.web.MockFilterConfig;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.orm.hibernate3.support.OpenSessionInViewFilter;
+import org.springframework.security.core.context.SecurityContext;
+import org.springframework.security.core.context.SecurityContextHolder;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
@@ -34,6 +37,8 @@ import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.RequestPostProcessor;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 import org.springframework.web.context.WebApplicationContext;
 
 /**
@@ -55,6 +60,7 @@ public abstract class WebTestBase {
 
     /** The password of the users that newUser makes. */
     protected static final String PASSWORD = "Secret12";
+    protected static final String ACCOUNT = "a0000000-0000-4000-8000-000000000003";
 
     private static boolean standInsStarted;
 
@@ -67,8 +73,12 @@ public abstract class WebTestBase {
 
     @Autowired
     protected UsersService usersService;
+    @Autowired
+    private PlatformTransactionManager transactionManager;
 
     protected MockMvc mvc;
+    /** The session of the logged-in user that asOperator acts as. */
+    protected MockHttpSession session;
 
     @Before
     public void setUpMockMvc() throws Exception {
@@ -123,6 +133,22 @@ public abstract class WebTestBase {
                 .param("j_username", login).param("j_password", password))
                 .andExpect(redirectedUrl(target)).andReturn();
         return (MockHttpSession) result.getRequest().getSession(false);
+    }
+
+    /** Runs the callback in a transaction as the user of session (services read the current user). */
+    protected <T> T asOperator(final Callable<T> work) {
+        SecurityContextHolder.setContext((SecurityContext) session.getAttribute("SPRING_SECURITY_CONTEXT"));
+        try {
+            return new TransactionTemplate(transactionManager).execute(status -> {
+                try {
+                    return work.call();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        } finally {
+            SecurityContextHolder.clearContext();
+        }
     }
 
     /** "code:args" for each message that MessageInfo or RedirectAwareMessageInfo put on the page. */
