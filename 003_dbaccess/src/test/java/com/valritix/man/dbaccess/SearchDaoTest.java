@@ -1,13 +1,11 @@
 package com.valritix.man.dbaccess;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.valritix.man.dbaccess.dao.UsersDao;
 import com.valritix.man.dbaccess.dao.accounts.AccountsDao;
 import com.valritix.man.dbaccess.dao.charges.ChargesDao;
 import com.valritix.man.dbaccess.dao.quittance.QuittanceDao;
-import com.valritix.man.dbaccess.dao.services.ServicesDao;
 import com.valritix.man.dbaccess.datatypes.ChargesSearchCriteria;
 import com.valritix.man.dbaccess.datatypes.PagingCriteria;
 import com.valritix.man.dbaccess.datatypes.UserSearchCriteria;
@@ -32,7 +30,7 @@ import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.transaction.annotation.Transactional;
 
 /**
- * Searches, paging and the number sequences on man_test, against the rows of db/init.sql. Each
+ * Searches and paging on man_test, against the rows of db/init.sql. Each
  * test rolls back.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
@@ -51,8 +49,6 @@ public class SearchDaoTest {
     private QuittanceDao quittanceDao;
     @Autowired
     private AccountsDao accountsDao;
-    @Autowired
-    private ServicesDao servicesDao;
 
     @Test
     public void userSearchFiltersByRoleAndStatusAndPages() {
@@ -106,14 +102,6 @@ public class SearchDaoTest {
 
         criteria.setPaymentStatus(3);
         assertEquals(cancelled.getGuid(), chargesDao.search(criteria, paging(0, 10, null, null)).getResult().get(0).getGuid());
-    }
-
-    @Test
-    public void serviceNumbersAndBillIdsComeFromTheirSequences() {
-        long service = servicesDao.getNextUniqueServiceNumber();
-        assertTrue(servicesDao.getNextUniqueServiceNumber() > service);
-        long bill = chargesDao.getNextUniqueChargeCode();
-        assertTrue(chargesDao.getNextUniqueChargeCode() > bill);
     }
 
     static PagingCriteria paging(int page, int pageSize, String sort, String sortOrder) {

@@ -8,7 +8,7 @@ import javax.xml.ws.soap.SOAPBinding;
 
 /**
  * Starts the stand-ins for the outside servers on 127.0.0.1, memory only: GIS GMP at /gmp,
- * UNP at /unp, and the crypto service (1.0 and desktop 1.1) at /crypto and /crypto-desktop.
+ * UNP at /unp, and the crypto service (1.0 and desktop 1.1) at /crypto.
  * Run: {@code java com.valritix.man.stubs.Stubs [port]} (port 8091 by default).
  */
 public final class Stubs {
@@ -27,9 +27,7 @@ public final class Stubs {
         Stubs stubs = new Stubs();
         stubs.publish(base + "/gmp", new GmpStub(signer));
         stubs.publish(base + "/unp", new UnpStub());
-        CryptoStub crypto = new CryptoStub(signer);
-        stubs.publish(base + "/crypto", crypto);
-        stubs.publish(base + "/crypto-desktop", crypto);
+        stubs.publish(base + "/crypto", new CryptoStub(signer));
         return stubs;
     }
 
@@ -48,6 +46,6 @@ public final class Stubs {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         start(port);
-        System.out.println("Stand-ins on http://127.0.0.1:" + port + ": /gmp, /unp, /crypto, /crypto-desktop");
+        System.out.println("Stand-ins on http://127.0.0.1:" + port + ": /gmp, /unp, /crypto");
     }
 }

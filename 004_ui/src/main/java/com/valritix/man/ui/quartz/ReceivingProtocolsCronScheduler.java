@@ -96,8 +96,8 @@ public class ReceivingProtocolsCronScheduler {
                 charge.setStatusProc(Charge.StatusProccesses.ERROR.name());
                 chargesDao.update(charge);
             }
-        } else if (resultPackage != null && !resultPackage.getEntityProcessResult().isEmpty()) {
-            // Берём результат по первой сущности пакета (a ticket with neither result is asked again later)
+        } else {
+            // Берём результат по первой сущности пакета
             TicketType.PackageProcessResult.EntityProcessResult entityResult = resultPackage.getEntityProcessResult().get(0);
             String resultCode = entityResult.getResultCode();
             charge.setUnpResultCode(resultCode);

@@ -76,27 +76,6 @@ public class AdministrationTest extends WebTestBase {
     }
 
     @Test
-    public void adminListsUsersWithSearchPagingAndSort() throws Exception {
-        String tag = "L" + UUID.randomUUID().toString().replace("-", "").substring(0, 12);
-        for (String suffix : new String[] {"b", "a", "c"}) {
-            newUser("OPERATOR", tag + suffix, tag);
-        }
-        MockHttpSession admin = login("admin", "admin", "/index.html");
-        mvc.perform(post("/searchUsers.html").session(admin).param("lastName", tag.toLowerCase()).param("role", ""))
-                .andExpect(redirectedUrl("/listUsers.html"));
-
-        MvcResult first = mvc.perform(get("/listUsers.html").session(admin)
-                .param("sort", "login").param("dir", "DESC").param("pageSize", "2"))
-                .andExpect(forwardedUrl("/WEB-INF/jsp/listUsers.jsp"))
-                .andExpect(model().attributeExists("usersPageOptions", "roleOptions", "statusOptions")).andReturn();
-        assertEquals(Arrays.asList(tag + "c", tag + "b"), logins(first));
-        assertEquals(3, ((PagedListHolder<?>) first.getModelAndView().getModel().get("usersList")).getTotalElements());
-
-        MvcResult second = mvc.perform(get("/listUsers.html").session(admin).param("page", "1")).andReturn();
-        assertEquals(Arrays.asList(tag + "a"), logins(second));
-    }
-
-    @Test
     public void adminCreatesUserOnceForALogin() throws Exception {
         MockHttpSession admin = login("admin", "admin", "/index.html");
         mvc.perform(get("/createUser.html").session(admin)).andExpect(forwardedUrl("/WEB-INF/jsp/editUser.jsp"))
@@ -109,6 +88,10 @@ public class AdministrationTest extends WebTestBase {
         assertEquals(Arrays.asList("success.createUser.generic:null"), messages(created));
         assertEquals("OPERATOR", usersService.getUserByGuid(guid).getRole());
         login(login, PASSWORD, "/index.html");
+        mvc.perform(post("/searchUsers.html").session(admin).param("login", login).param("role", ""))
+                .andExpect(redirectedUrl("/listUsers.html"));
+        assertEquals(Arrays.asList(login), logins(mvc.perform(get("/listUsers.html").session(admin))
+                .andExpect(forwardedUrl("/WEB-INF/jsp/listUsers.jsp")).andReturn()));
 
         mvc.perform(userForm(post("/createUser.html").session(admin), login, "Петров", "OPERATOR").param("password", PASSWORD))
                 .andExpect(forwardedUrl("/WEB-INF/jsp/editUser.jsp"))

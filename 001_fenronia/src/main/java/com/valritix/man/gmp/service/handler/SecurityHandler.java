@@ -264,7 +264,7 @@ public class SecurityHandler extends BaseHandler {
                         NodeList signatureNodeList = soapBody.getElementsByTagNameNS(UNP_SERVICE_SIGNATURE_NAMESPACE, UNP_RESPONSE_OPERATION_SIGNATURE_ELEMENT);
                         if(signatureNodeList != null && signatureNodeList.getLength() > 0) isSigned = true;
 
-                        if(isSigned && requestNode != null){
+                        if(isSigned){
                             // проверяем ЭЦП
                             checkMessageSignature(requestNode);
                         }

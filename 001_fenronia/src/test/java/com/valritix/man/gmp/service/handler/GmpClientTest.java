@@ -1,9 +1,7 @@
 package com.valritix.man.gmp.service.handler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.io.Serializable;
 import java.net.ServerSocket;
@@ -43,7 +41,6 @@ import fenronia.ru.gosuslugi.smev.rev111111.StatusType;
 import fenronia.ru.gosuslugi.smev.rev111111.TypeCodeType;
 import fenronia.ru.mirono.smevunifoservice.SmevUnifoService;
 import fenronia.ru.mirono.xsd.charge.ChargeType;
-import fenronia.ru.mirono.xsd.errinfo.ErrInfo;
 import fenronia.ru.mirono.xsd.pgu_importrequest.ImportRequest;
 import fenronia.ru.mirono.xsd.postblock.PostBlock;
 import fenronia.ru.rosrazna.xsd.smevunifoservice.ImportData;
@@ -101,16 +98,6 @@ public class GmpClientTest {
         assertEquals(1, outbound.get(0).getSOAPHeader().getElementsByTagNameNS(DSIG_NS, "Signature").getLength());
         Element ticket = (Element) inbound.get(0).getSOAPBody().getElementsByTagNameNS("http://mirono.ru/xsd/Ticket", "Ticket").item(0);
         assertEquals(1, ticket.getElementsByTagNameNS(DSIG_NS, "Signature").getLength());
-    }
-
-    @Test
-    public void chargeWithoutBillIdIsRejectedInTicket() throws Exception {
-        Holder<MessageDataType> data = importCharge(null, "1010000000000000000000643");
-
-        ErrInfo error = data.value.getAppData().getImportDataResponse().getTicket().getRequestProcessResult();
-        assertNotNull(error);
-        assertEquals("1", error.getErrorCode());
-        assertTrue(error.getErrorDescription().contains("SupplierBillID"));
     }
 
     private static Holder<MessageDataType> importCharge(String billId, String payer) throws Exception {

@@ -512,10 +512,7 @@ public class UnpService {
                     if (exportDataResponse != null && exportDataResponse.getValue() instanceof ExportPaymentsResponseType) {
                         ExportPaymentsResponseType response = (ExportPaymentsResponseType) exportDataResponse.getValue();
 
-                        // A page that brings no payments ends the paging even if it says hasMore, so a
-                        // server that keeps saying so cannot hold the export in an endless loop.
-                        isHasMore = response.getPayments().isHasMore()
-                                && !CollectionUtils.isEmpty(response.getPayments().getPaymentInfo());
+                        isHasMore = response.getPayments().isHasMore();
 
                         List<ExportPaymentsResponseType.Payments.PaymentInfo> responsePayments = response
                                 .getPayments().getPaymentInfo();
@@ -710,8 +707,7 @@ public class UnpService {
                     if (exportDataResponse != null && exportDataResponse.getValue() instanceof ExportQuittanceResponseType) {
                         response = (ExportQuittanceResponseType) exportDataResponse.getValue();
 
-                        isHasMore = response.getQuittances().isHasMore()
-                                && !CollectionUtils.isEmpty(response.getQuittances().getQuittance());
+                        isHasMore = response.getQuittances().isHasMore();
 
                         responseQuittances = response.getQuittances().getQuittance();
                         if (!CollectionUtils.isEmpty(responseQuittances)) {

@@ -915,7 +915,7 @@ public class ChargesController {
      */
     @RequestMapping(value = "startQuittanceCharge.html", method = RequestMethod.POST)
     @Transactional(readOnly = false)
-    @com.valritix.man.ui.aspect.RequestMethod(actionCode = "QUITTANCE_CHARGE", siteAction = true)
+    @com.valritix.man.ui.aspect.RequestMethod(actionCode = "LIST_CHARGES", siteAction = true)
     public ModelAndView quittanceCharge(@RequestParam(value = "guid", required = true) String guid,
                                         @RequestParam(value = "paymentType", required = true) String paymentType,
                                         RedirectAttributes redirectAttributes,

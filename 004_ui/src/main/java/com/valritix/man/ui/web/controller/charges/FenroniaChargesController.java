@@ -2,7 +2,6 @@ package com.valritix.man.ui.web.controller.charges;
 
 import com.valritix.man.dbaccess.model.Charge;
 import com.valritix.man.dbaccess.model.ChargeAddParams;
-import com.valritix.man.dbaccess.model.ServiceProviders;
 import com.valritix.man.ui.aspect.RequestMethod;
 import com.valritix.man.ui.model.charges.CategoryChangedResponse;
 import com.valritix.man.ui.model.charges.ChargeAdditionalItem;
@@ -68,16 +67,11 @@ public class FenroniaChargesController {
     @RequestMethod(actionCode = "CREATE_CHARGE_PAGE", siteAction = true)
     @RequestMapping(value = "createGmpCharge.html", method = org.springframework.web.bind.annotation.RequestMethod.GET)
     public ModelAndView createCharge(HttpSession session, HttpServletRequest request) throws ServiceProvidersNotFoundException {
-        // The GET form starts from an empty charge whose KBK and payee details (required on every
-        // charge) are prefilled from the current service provider.
+        // The GET form starts from an empty charge whose KBK is prefilled from the current service
+        // provider.
         ModelAndView result = new ModelAndView( "editGmpCharge", "create", true );
         UiCharge charge = new UiCharge();
-        ServiceProviders sp = serviceProviderService.getCurrentServiceProvider();
-        charge.setKbk( sp.getKbk() );
-        charge.setOrgShortName( sp.getName() != null && sp.getName().length() > 160 ? sp.getName().substring( 0, 160 ) : sp.getName() );
-        charge.setOrgInn( sp.getInn() );
-        charge.setOrgKpp( sp.getKpp() );
-        charge.setOrgOgrn( sp.getOgrn() );
+        charge.setKbk( serviceProviderService.getCurrentServiceProvider().getKbk() );
         result.addObject( "charge", charge );
         // A fresh form must not show per-parameter errors left from a previous submission.
         session.setAttribute(ADDITIONAL_DATA, null);
