@@ -6,6 +6,9 @@
 CREATE SEQUENCE IF NOT EXISTS services_unique_number AS bigint START WITH 1 MAXVALUE 999999999;
 CREATE SEQUENCE IF NOT EXISTS CHARGE_BILL_ID AS bigint START WITH 1;
 
+-- A sole trader's INN has 12 digits; hbm2ddl update does not widen a column made narrower before.
+ALTER TABLE CHARGES ALTER COLUMN INN TYPE varchar(12);
+
 -- Roles are the granted authorities; ACTV is the only status that may log in.
 INSERT INTO USER_ROLES (CODE, NAME) VALUES ('ADMIN', 'Администратор') ON CONFLICT DO NOTHING;
 INSERT INTO USER_ROLES (CODE, NAME) VALUES ('OPERATOR', 'Оператор') ON CONFLICT DO NOTHING;

@@ -75,7 +75,7 @@
                 <a href="${ctx}/${gmp ? 'createGmpChargeAs' : 'createChargeAs'}.html?guid=${ch.guid}">Копировать</a>
                 <c:if test="${not ch.isSend}"><button type="submit" formaction="${ctx}/sendCharge.html" name="guid" value="${ch.guid}">Отправить</button></c:if>
                 <c:if test="${ch.cancelable}"><button type="submit" formaction="${ctx}/cancelCharge.html" name="guid" value="${ch.guid}">Аннулировать</button></c:if>
-                <c:if test="${ch.isSend}">
+                <c:if test="${ch.isSend and protocol != 'GMP'}">
                     <button type="submit" formaction="${ctx}/startQuittanceCharge.html?paymentType=1" name="guid" value="${ch.guid}">Квитировать без платежа</button>
                     <button type="submit" formaction="${ctx}/startQuittanceCharge.html?paymentType=2" name="guid" value="${ch.guid}">Квитировать по платежам</button>
                 </c:if>

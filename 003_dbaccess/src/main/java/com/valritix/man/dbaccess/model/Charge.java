@@ -518,7 +518,7 @@ public class Charge extends CommonGuidEntity implements Serializable , CodedEnti
     /**
      * @return the inn
      */
-    @Column( name = "INN", length = 10 )
+    @Column( name = "INN", length = 12 )
     public String getInn() {
         return inn;
     }
@@ -1280,14 +1280,15 @@ public class Charge extends CommonGuidEntity implements Serializable , CodedEnti
     @Transient
     public double getQuittanceAmount() {
         // Same rule as getQuittanceDate: the first active quittance decides, and any status other
-        // than "4" gives 0.0. The balance is converted from hundredths as in getToBePaid.
+        // than "4" gives 0.0. The balance is returned as stored, without the division by 100 that
+        // getToBePaid applies.
         Iterator<Quittance> quittanceIter = this.quittances.iterator();
         Quittance curr;
         while (quittanceIter.hasNext()) {
             curr = quittanceIter.next();
             if (curr.isIsActive()) {
                 if   ("4".equals(curr.getQuittanceStatus().getCode())) {
-                    return curr.getBalance().doubleValue() / 100;
+                    return curr.getBalance().doubleValue();
                 } else {
                     return 0.0;
                 }

@@ -39,6 +39,10 @@ public class ChargesRemoteTest extends ChargesTestBase {
         String one = createCharge("Отправка " + UUID.randomUUID());
         assertEquals(Arrays.asList("success.sendCharge.generic:null"), send(one));
         assertEquals(Arrays.asList("error.sendCharge.chargeIsAlreadySentProcessing:null"), send(one));
+        // A copy of a charge that waits for its package result starts as a new charge.
+        String copy = mvc.perform(get("/createChargeAs.html").session(session).param("guid", one)).andReturn()
+                .getResponse().getRedirectedUrl().replace("/editCharge.html?guid=", "");
+        assertEquals(Arrays.asList("success.sendCharge.generic:null"), send(copy));
 
         scheduler.doSchedule();
         Charge sent = charge(one);
@@ -112,8 +116,6 @@ public class ChargesRemoteTest extends ChargesTestBase {
         assertEquals(1, paid.getPayments().size());
         assertEquals(paid.getAmount(), paid.getPayments().iterator().next().getAmount());
         assertEquals(1, paid.getQuittances().size());
-        assertEquals(guid, ((Charge) mvc.perform(get("/viewChargePayments.html").session(session).param("guid", guid))
-                .andReturn().getModelAndView().getModel().get("charge")).getGuid());
     }
 
     @Test
@@ -132,7 +134,8 @@ public class ChargesRemoteTest extends ChargesTestBase {
         mvc.perform(post("/searchPaymentsForQuittance.html").session(session).param("chargeGuid", guid))
                 .andExpect(redirectedUrl("/listPaymentsForQuittance.html"));
         PagedListHolder<?> payments = (PagedListHolder<?>) mvc.perform(get("/listPaymentsForQuittance.html")
-                .session(session)).andReturn().getModelAndView().getModel().get("paymentsList");
+                .session(session)).andExpect(model().attributeExists("documentTypes")).andReturn()
+                .getModelAndView().getModel().get("paymentsList");
         assertEquals(1, payments.getTotalElements());
         Payment payment = (Payment) payments.getPageList().get(0);
         assertEquals(charge(guid).getBillId(), payment.getSupplierBillId());

@@ -68,6 +68,9 @@ public class ChargesTest extends ChargesTestBase {
         assertEquals(15025L, charge.getAmount());
         assertEquals("12345", charge.getChargeAddParams().iterator().next().getParamValue());
         assertEquals("0100000000004510123456643", charge.getAltPayerId());
+        // A sole trader, by the 12 digits of the INN.
+        assertEquals("500100732259", charge(createCharge("ИП " + UUID.randomUUID(), "altDocType", "4",
+                "inn", "500100732259")).getInn());
 
         // A payer document that fails its pattern, and a parameter that fails its own.
         mvc.perform(chargeForm("/createCharge.html", billFor, "altDocValue", "45AB",
@@ -120,6 +123,8 @@ public class ChargesTest extends ChargesTestBase {
         Charge created = charge(guid);
         assertEquals(null, created.getService());
         assertEquals("111223344595", created.getUnifiedPayerId());
+        mvc.perform(post("/searchCharges.html").session(session).param("billFor", billFor).param("snils", "112-233-445 95"));
+        assertEquals(1, listed(mvc.perform(get("/listCharges.html").session(session)).andReturn()).getTotalElements());
 
         String copy = redirectedGuid(mvc.perform(get("/createGmpChargeAs.html").session(session).param("guid", guid))
                 .andReturn(), "/editGmpCharge.html?guid=");

@@ -290,7 +290,12 @@ public class ServiceCatalogTest extends WebTestBase {
         mvc.perform(get("/deleteTemplateParameter.html").session(session).param("guid", parameter))
                 .andExpect(redirectedUrl("/editTemplate.html?guid=" + guid));
 
-        MvcResult deleted = mvc.perform(get("/deleteTemplate.html").session(session).param("guid", guid))
+        // With a charge, the edit makes a new version, and the page shows that.
+        newCharge(guid);
+        String newGuid = templateForm("/editTemplate.html", guid, name + " 3").andReturn().getResponse()
+                .getRedirectedUrl().replace("/editTemplate.html?guid=", "");
+        assertNotEquals(guid, newGuid);
+        MvcResult deleted = mvc.perform(get("/deleteTemplate.html").session(session).param("guid", newGuid))
                 .andExpect(redirectedUrl("/listTemplates.html")).andReturn();
         assertEquals(Arrays.asList("success.listTemplates.delete:null"), messages(deleted));
     }

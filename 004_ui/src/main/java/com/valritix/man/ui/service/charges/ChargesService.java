@@ -365,6 +365,7 @@ public class ChargesService {
         }
 
 
+        db.setSnils(StringUtils.isNotBlank(charge.getTruncatedSnils()) ? charge.getTruncatedSnils() : null);
         db.setGuid(UUID.randomUUID().toString());
         db.setAmount(getAmountValue(charge.getAmount()));
         db.setInsertDate(new Date());
@@ -755,6 +756,12 @@ public class ChargesService {
         copy.setBillDate(new Date());
         copy.setAmount(0L);
         copy.setIsSend(false);
+        copy.setIsNeedStatus(false);
+        copy.setStatusProc(null);
+        copy.setAction(null);
+        copy.setUnpResultCode(null);
+        copy.setUnpResultDesc(null);
+        copy.setUnpResultData(null);
         copy.setNewStatus();
         this.chargesDao.save(copy);
         for (ChargeAddParams chargeAddParam : copy.getChargeAddParams()) {

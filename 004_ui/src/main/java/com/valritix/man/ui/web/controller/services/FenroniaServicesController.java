@@ -174,9 +174,9 @@ public class FenroniaServicesController {
         }
 
         try {
-            servicesService.edit(service);
+            String guid = servicesService.edit(service);
             redirectAwareMessageInfo.addMessage(redirectAttributes, "success.editTemplate.create", "info");
-            return new ModelAndView("redirect:/editTemplate.html", "guid", service.getGuid());
+            return new ModelAndView("redirect:/editTemplate.html", "guid", guid);
         } catch (Exception e) {
             logger.error(e.getMessage(), e);
             redirectAwareMessageInfo.addMessage(redirectAttributes, "error.editTemplate.create", "error");
