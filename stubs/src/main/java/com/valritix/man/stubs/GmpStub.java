@@ -18,7 +18,8 @@ import org.w3c.dom.Node;
 /**
  * Stand-in for the outside GIS GMP service (SmevUnifoService, operation UnifoTransferMsg).
  * Keeps the charges imported, pays each new one in full, answers payment and quittance exports
- * from what it holds, and signs the Ticket of its import replies.
+ * from what it holds, and signs the Ticket of its import replies. A request whose message
+ * signature, or whose charge's own, is missing or invalid is answered with a fault.
  */
 @WebServiceProvider
 @ServiceMode(Service.Mode.MESSAGE)
@@ -46,6 +47,7 @@ public class GmpStub implements Provider<SOAPMessage> {
             if (!SERVICE_NS.equals(wrapper.getNamespaceURI()) || !"UnifoTransferMsg".equals(wrapper.getLocalName())) {
                 throw new IllegalArgumentException("Unknown request " + wrapper.getLocalName());
             }
+            signer.require(request);
             Element appData = Xml.child(Xml.child(wrapper, "MessageData"), "AppData");
             SOAPMessage response = MessageFactory.newInstance().createMessage();
             Element reply = Xml.add(response.getSOAPBody(), SERVICE_NS, "u:UnifoTransferMsg");
@@ -70,6 +72,7 @@ public class GmpStub implements Provider<SOAPMessage> {
     }
 
     private void importCharge(Element charge, Element replyAppData) throws Exception {
+        signer.require(charge);
         Element ticket = Xml.add(Xml.add(replyAppData, UNIFO_NS, "z:ImportDataResponse"), TICKET_NS, "t:Ticket");
         String billId = Xml.text(charge, "SupplierBillID");
         String unifiedPayer = Xml.text(charge, "UnifiedPayerIdentifier");
@@ -82,19 +85,7 @@ public class GmpStub implements Provider<SOAPMessage> {
         } else if (Replies.isEmpty(amount)) {
             error(ticket, "3", "Не указана сумма начисления (TotalAmount)");
         } else {
-            Ledger.Charge c = new Ledger.Charge();
-            c.billId = billId;
-            c.amount = Long.parseLong(amount);
-            c.payerId = unifiedPayer != null ? unifiedPayer : altPayer;
-            c.purpose = Xml.text(charge, "Purpose");
-            c.kbk = Xml.text(charge, "KBK");
-            c.okato = Xml.text(charge, "OKATO");
-            c.payeeInn = Xml.text(Xml.child(charge, "Payee"), "INN");
-            c.payeeKpp = Xml.text(Xml.child(charge, "Payee"), "KPP");
-            c.taxPeriod = Xml.text(charge, "TaxPeriod");
-            c.taxDocNumber = Xml.text(charge, "TaxDocNumber");
-            c.taxDocDate = Xml.text(charge, "TaxDocDate");
-            ledger.importCharge(c);
+            ledger.importCharge(Replies.charge(charge));
         }
         Document signed = signer.signRoot(Xml.parse(Xml.toBytes(ticket)));
         Node signedTicket = ticket.getOwnerDocument().importNode(signed.getDocumentElement(), true);
@@ -116,7 +107,7 @@ public class GmpStub implements Provider<SOAPMessage> {
         if ("PAYMENT".equals(kind)) {
             Element list = Xml.add(Xml.add(response, PAYMENTS_NS, "e:ExportPaymentsResponse"), null, "Payments");
             for (Ledger.Payment payment : payments) {
-                byte[] data = Replies.paymentDocument(ledger, payment, PAYMENT_INFO_NS, "PaymentInfo", false);
+                byte[] data = Replies.paymentDocument(ledger, payment, PAYMENT_INFO_NS, "PaymentInfo");
                 Xml.add(Xml.add(list, null, "PaymentInfo"), null, "PaymentData", DatatypeConverter.printBase64Binary(data));
             }
         } else if ("QUITTANCE".equals(kind)) {

@@ -30,8 +30,9 @@ class Ledger {
         String taxPeriod;
         String taxDocNumber;
         String taxDocDate;
-        String serviceCode;
         String status;
+        /** AdditionalData of the charge, name to value; its payment carries them. */
+        final Map<String, String> additionalData = new LinkedHashMap<String, String>();
     }
 
     static class Payment {

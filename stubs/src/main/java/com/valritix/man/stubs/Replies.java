@@ -3,6 +3,7 @@ package com.valritix.man.stubs;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import javax.xml.bind.DatatypeConverter;
 
@@ -38,14 +39,39 @@ final class Replies {
         parent.appendChild(message);
     }
 
-    /** XML document of the payment, UTF-8, as carried in PaymentData. */
-    static byte[] paymentDocument(Ledger ledger, Ledger.Payment payment, String ns, String rootName,
-                                  boolean withServiceCode) throws Exception {
+    /**
+     * The charge as the stand-ins keep it, from a valid Charge element: the payer is its unified
+     * identifier, or else its alternative one (a payer given by a document).
+     */
+    static Ledger.Charge charge(Element charge) {
+        Ledger.Charge c = new Ledger.Charge();
+        c.billId = Xml.text(charge, "SupplierBillID");
+        c.amount = Long.parseLong(Xml.text(charge, "TotalAmount"));
+        String unifiedPayer = Xml.text(charge, "UnifiedPayerIdentifier");
+        c.payerId = unifiedPayer != null ? unifiedPayer : Xml.text(charge, "AltPayerIdentifier");
+        c.purpose = Xml.text(charge, "Purpose");
+        c.kbk = Xml.text(charge, "KBK");
+        c.okato = Xml.text(charge, "OKATO");
+        c.payeeInn = Xml.text(Xml.child(charge, "Payee"), "INN");
+        c.payeeKpp = Xml.text(Xml.child(charge, "Payee"), "KPP");
+        c.taxPeriod = Xml.text(charge, "TaxPeriod");
+        c.taxDocNumber = Xml.text(charge, "TaxDocNumber");
+        c.taxDocDate = Xml.text(charge, "TaxDocDate");
+        c.status = Xml.text(Xml.child(charge, "ChangeStatus"), "Meaning");
+        for (Element additional : Xml.children(charge, "AdditionalData")) {
+            c.additionalData.put(Xml.text(additional, "Name"), Xml.text(additional, "Value"));
+        }
+        return c;
+    }
+
+    /** XML document of the payment, UTF-8, as carried in PaymentData; its narrative is the charge's purpose. */
+    static byte[] paymentDocument(Ledger ledger, Ledger.Payment payment, String ns, String rootName) throws Exception {
         Ledger.Charge charge = ledger.charge(payment.billId);
         Document doc = Xml.newDocument();
         Element root = Xml.add(doc, ns, "p:" + rootName);
         Xml.add(root, null, "SupplierBillID", payment.billId);
         Xml.addOpt(root, null, "Purpose", charge.purpose);
+        Xml.addOpt(root, null, "Narrative", charge.purpose);
         Xml.add(root, null, "Amount", String.valueOf(payment.amount));
         Xml.add(root, null, "PaymentDate", DatatypeConverter.printDateTime(payment.date));
         Xml.add(root, null, "PaymentStatus", "1");
@@ -58,10 +84,10 @@ final class Replies {
         Xml.addOpt(root, null, "TaxDocDate", charge.taxDocDate);
         Xml.addOpt(root, null, "PayerIdentifier", charge.payerId);
         identification(root, payment);
-        if (withServiceCode && charge.serviceCode != null) {
+        for (Map.Entry<String, String> data : charge.additionalData.entrySet()) {
             Element additional = Xml.add(root, null, "AdditionalData");
-            Xml.add(additional, null, "Name", "SRV_CODE");
-            Xml.add(additional, null, "Value", charge.serviceCode);
+            Xml.add(additional, null, "Name", data.getKey());
+            Xml.add(additional, null, "Value", data.getValue());
         }
         return Xml.toBytes(doc);
     }

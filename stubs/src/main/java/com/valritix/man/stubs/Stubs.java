@@ -26,7 +26,7 @@ public final class Stubs {
         String base = "http://127.0.0.1:" + port;
         Stubs stubs = new Stubs();
         stubs.publish(base + "/gmp", new GmpStub(signer));
-        stubs.publish(base + "/unp", new UnpStub());
+        stubs.publish(base + "/unp", new UnpStub(signer));
         stubs.publish(base + "/crypto", new CryptoStub(signer));
         return stubs;
     }

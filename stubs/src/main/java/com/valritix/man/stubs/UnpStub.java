@@ -21,7 +21,9 @@ import org.w3c.dom.Element;
  * Stand-in for the outside UNP service (RsmevUnpService, operation FENRONIATransferMsg).
  * Keeps the service catalog and the charges imported with their status, pays each new charge in
  * full, answers package status requests for the packages it made, payment and quittance exports
- * and acknowledgment requests from what it holds.
+ * and acknowledgment requests from what it holds. A request whose message signature, or the
+ * signature of its signed block (catalog, each charge, export request), is missing or invalid is
+ * answered with a fault.
  */
 @WebServiceProvider
 @ServiceMode(Service.Mode.MESSAGE)
@@ -33,14 +35,20 @@ public class UnpStub implements Provider<SOAPMessage> {
     static final String PAYMENT_NS = "http://mirono.ru/fenronia/xsd/116/PaymentInfo";
 
     private final Ledger ledger = new Ledger();
+    private final XmlSigner signer;
     /** Catalog services by code, each kept as its XML. */
     private final Map<String, byte[]> catalog = new LinkedHashMap<String, byte[]>();
     /** Entity results {code, description, data} of each package made. */
     private final Map<String, List<String[]>> packages = new HashMap<String, List<String[]>>();
 
+    UnpStub(XmlSigner signer) {
+        this.signer = signer;
+    }
+
     @Override
     public SOAPMessage invoke(SOAPMessage request) {
         try {
+            signer.require(request);
             Element wrapper = Xml.child(request.getSOAPBody(), null);
             if (!SERVICE_NS.equals(wrapper.getNamespaceURI()) || !"FENRONIATransferMsg".equals(wrapper.getLocalName())) {
                 throw new IllegalArgumentException("Unknown request " + wrapper.getLocalName());
@@ -68,6 +76,7 @@ public class UnpStub implements Provider<SOAPMessage> {
             } else if ("PackageStatusRequest".equals(name)) {
                 packageStatus(data, responseMessage);
             } else if ("ExportRequest".equals(name)) {
+                signer.require(data);
                 export(data, responseMessage);
             } else if ("DoAcknowledgmentRequest".equals(name)) {
                 acknowledge(data, responseMessage);
@@ -92,6 +101,7 @@ public class UnpStub implements Provider<SOAPMessage> {
             result(ticket(responseMessage), "RequestProcessResult", "1", "Каталог не передан", null);
             return;
         }
+        signer.require(given);
         if (whole != null) {
             catalog.clear();
         }
@@ -101,10 +111,11 @@ public class UnpStub implements Provider<SOAPMessage> {
         result(ticket(responseMessage), "RequestProcessResult", "0", "Каталог принят, услуг: " + catalog.size(), null);
     }
 
-    private synchronized void importCharges(Element data, Element responseMessage) {
+    private synchronized void importCharges(Element data, Element responseMessage) throws Exception {
         List<String[]> results = new ArrayList<String[]>();
         for (Element document : Xml.children(Xml.child(data, "Package"), "Document")) {
             Element charge = Xml.child(document, "Charge");
+            signer.require(charge);
             String billId = Xml.text(charge, "SupplierBillID");
             String amount = Xml.text(charge, "TotalAmount");
             if (Replies.isEmpty(billId)) {
@@ -112,25 +123,7 @@ public class UnpStub implements Provider<SOAPMessage> {
             } else if (Replies.isEmpty(amount)) {
                 results.add(new String[] {"3", "Не указана сумма начисления (TotalAmount)", billId});
             } else {
-                Ledger.Charge c = new Ledger.Charge();
-                c.billId = billId;
-                c.amount = Long.parseLong(amount);
-                c.payerId = Xml.text(charge, "UnifiedPayerIdentifier");
-                c.purpose = Xml.text(charge, "Purpose");
-                c.kbk = Xml.text(charge, "KBK");
-                c.okato = Xml.text(charge, "OKATO");
-                c.payeeInn = Xml.text(Xml.child(charge, "Payee"), "INN");
-                c.payeeKpp = Xml.text(Xml.child(charge, "Payee"), "KPP");
-                c.taxPeriod = Xml.text(charge, "TaxPeriod");
-                c.taxDocNumber = Xml.text(charge, "TaxDocNumber");
-                c.taxDocDate = Xml.text(charge, "TaxDocDate");
-                c.status = Xml.text(Xml.child(charge, "ChangeStatus"), "Meaning");
-                for (Element additional : Xml.children(charge, "AdditionalData")) {
-                    if ("SRV_CODE".equals(Xml.text(additional, "Name"))) {
-                        c.serviceCode = Xml.text(additional, "Value");
-                    }
-                }
-                ledger.importCharge(c);
+                ledger.importCharge(Replies.charge(charge));
                 results.add(new String[] {"0", "Начисление принято", billId});
             }
         }
@@ -165,7 +158,7 @@ public class UnpStub implements Provider<SOAPMessage> {
             Element list = Xml.add(Xml.add(responseMessage, DATA_NS, "md:ExportPaymentsResponse"), null, "Payments");
             list.setAttribute("hasMore", "false");
             for (Ledger.Payment payment : payments) {
-                byte[] document = Replies.paymentDocument(ledger, payment, PAYMENT_NS, "Payment", true);
+                byte[] document = Replies.paymentDocument(ledger, payment, PAYMENT_NS, "Payment");
                 Xml.add(Xml.add(list, null, "PaymentInfo"), null, "PaymentData", DatatypeConverter.printBase64Binary(document));
             }
         } else if ("QUITTANCE".equals(kind)) {

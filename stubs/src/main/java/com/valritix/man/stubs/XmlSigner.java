@@ -19,9 +19,11 @@ import javax.xml.crypto.dsig.keyinfo.KeyInfo;
 import javax.xml.crypto.dsig.keyinfo.KeyInfoFactory;
 import javax.xml.crypto.dsig.spec.C14NMethodParameterSpec;
 import javax.xml.crypto.dsig.spec.TransformParameterSpec;
+import javax.xml.soap.SOAPMessage;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
 /**
@@ -77,10 +79,31 @@ class XmlSigner {
     /** True when the first ds:Signature of the document is valid for this key. */
     boolean check(Document doc) throws Exception {
         NodeList signatures = doc.getElementsByTagNameNS(XMLSignature.XMLNS, "Signature");
-        if (signatures.getLength() == 0) {
-            return false;
+        return signatures.getLength() > 0 && valid(signatures.item(0));
+    }
+
+    /** Refuses an element whose own enveloped signature is missing or invalid for this key. */
+    void require(Element element) throws Exception {
+        if (!check(Xml.parse(Xml.toBytes(element)))) {
+            throw new IllegalArgumentException("Подпись элемента " + element.getLocalName() + " отсутствует или неверна");
         }
-        DOMValidateContext context = new DOMValidateContext(keyPair.getPublic(), signatures.item(0));
+    }
+
+    /** Refuses a message whose SMEV header signature (wsse:Security over the Body marked wsu:Id) is missing or invalid. */
+    void require(SOAPMessage message) throws Exception {
+        Document doc = Xml.parse(Xml.toBytes(message.getSOAPPart().getEnvelope()));
+        Element body = Xml.child(doc.getDocumentElement(), "Body");
+        Element signature = Xml.child(Xml.child(Xml.child(doc.getDocumentElement(), "Header"), "Security"), "Signature");
+        if (body != null && body.hasAttributeNS(WSU_NS, "Id")) {
+            body.setIdAttributeNS(WSU_NS, "Id", true);
+        }
+        if (signature == null || !valid(signature)) {
+            throw new IllegalArgumentException("Подпись сообщения отсутствует или неверна");
+        }
+    }
+
+    private boolean valid(Node signature) throws Exception {
+        DOMValidateContext context = new DOMValidateContext(keyPair.getPublic(), signature);
         return factory.unmarshalXMLSignature(context).validate(context);
     }
 

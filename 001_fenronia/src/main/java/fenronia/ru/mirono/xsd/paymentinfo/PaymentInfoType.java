@@ -11,7 +11,7 @@ import javax.xml.datatype.XMLGregorianCalendar;
  * Платеж.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "PaymentInfoType", propOrder = {"supplierBillId", "paymentPurpose", "amount", "paymentDate", "paymentStatus", "kbk", "okato", "payeeInn", "payeeKpp", "taxPeriod", "taxDocNumber", "taxDocDate", "payerIdentifier", "paymentIdentificationData"})
+@XmlType(name = "PaymentInfoType", propOrder = {"supplierBillId", "paymentPurpose", "narrative", "amount", "paymentDate", "paymentStatus", "kbk", "okato", "payeeInn", "payeeKpp", "taxPeriod", "taxDocNumber", "taxDocDate", "payerIdentifier", "paymentIdentificationData"})
 @XmlRootElement(name = "PaymentInfo")
 public class PaymentInfoType {
 
@@ -20,6 +20,9 @@ public class PaymentInfoType {
 
     @XmlElement(name = "Purpose")
     protected String paymentPurpose;
+
+    @XmlElement(name = "Narrative")
+    protected String narrative;
 
     @XmlElement(name = "Amount")
     protected Long amount;
@@ -71,6 +74,14 @@ public class PaymentInfoType {
 
     public void setPaymentPurpose(String value) {
         this.paymentPurpose = value;
+    }
+
+    public String getNarrative() {
+        return narrative;
+    }
+
+    public void setNarrative(String value) {
+        this.narrative = value;
     }
 
     public Long getAmount() {

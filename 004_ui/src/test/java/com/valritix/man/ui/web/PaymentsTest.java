@@ -77,8 +77,10 @@ public class PaymentsTest extends ChargesTestBase {
         assertEquals(1, count("payments", billId));
         assertEquals(1, count("quittances", billId));
 
-        mvc.perform(post("/searchPayments.html").session(session).param("dateFrom", TODAY).param("dateTo", TODAY).param("inn", inn))
-                .andExpect(redirectedUrl("/listPayments.html"));
+        // The payment carries the charge's purpose as its narrative and the charge's additional data (its service code).
+        String code = jdbc.queryForObject("select code from services where guid = ?", String.class, serviceGuid);
+        mvc.perform(post("/searchPayments.html").session(session).param("dateFrom", TODAY).param("dateTo", TODAY).param("inn", inn)
+                .param("narrative", "0").param("paramValue", code)).andExpect(redirectedUrl("/listPayments.html"));
         MvcResult list = mvc.perform(get("/listPayments.html").session(session)).andReturn();
         assertTrue(((Date) list.getModelAndView().getModel().get("lastUpdateDate")).after(lastUpdate));
         Payment payment = payments(list).getPageList().get(0);
@@ -121,6 +123,15 @@ public class PaymentsTest extends ChargesTestBase {
                 .param("items[0].value", inn).param("items[0].additionalValue", "770101001"))
                 .andExpect(redirectedUrl("/paymentsId.html"));
         assertEquals(billId, foundBillIds());
+
+        // By a payer document (passport): the payer id of the charge is its alternative one.
+        String passport = digits(10);
+        String passportBillId = charge(sentCharge("altDocValue", passport)).getBillId();
+        mvc.perform(byIds("/syncPaymentsIds.html", false).param("items[0].type", "01").param("items[0].value", passport))
+                .andExpect(status().isOk()).andExpect(content().string(""));
+        mvc.perform(byIds("/searchPaymentsId.html", false).param("items[0].type", "01").param("items[0].value", passport))
+                .andExpect(redirectedUrl("/paymentsId.html"));
+        assertEquals(passportBillId, foundBillIds());
 
         // By UIN.
         String uin = charge(sentCharge()).getBillId();

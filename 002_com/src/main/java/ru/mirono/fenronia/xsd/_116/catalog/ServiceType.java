@@ -101,11 +101,44 @@ public class ServiceType {
     }
 
     @XmlAccessorType(XmlAccessType.FIELD)
-    @XmlType(name = "", propOrder = {"accounts"})
+    @XmlType(name = "", propOrder = {"payeeShortName", "payeeInn", "payeeKpp", "accounts"})
     public static class Payee {
+
+        @XmlElement(name = "Name")
+        protected String payeeShortName;
+
+        @XmlElement(name = "INN")
+        protected String payeeInn;
+
+        @XmlElement(name = "KPP")
+        protected String payeeKpp;
 
         @XmlElement(name = "Accounts")
         protected AccountsType accounts;
+
+        public String getPayeeShortName() {
+            return payeeShortName;
+        }
+
+        public void setPayeeShortName(String value) {
+            this.payeeShortName = value;
+        }
+
+        public String getPayeeInn() {
+            return payeeInn;
+        }
+
+        public void setPayeeInn(String value) {
+            this.payeeInn = value;
+        }
+
+        public String getPayeeKpp() {
+            return payeeKpp;
+        }
+
+        public void setPayeeKpp(String value) {
+            this.payeeKpp = value;
+        }
 
         public AccountsType getAccounts() {
             return accounts;

@@ -16,7 +16,7 @@ import ru.mirono.fenronia.xsd._116.common.AdditionalDataType;
  * Платеж.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "PaymentType", propOrder = {"supplierBillId", "paymentPurpose", "amount", "paymentDate", "paymentStatus", "kbk", "okato", "payeeInn", "payeeKpp", "taxPeriod", "taxDocNumber", "taxDocDate", "payerIdentifier", "paymentIdentificationData", "additionalData"})
+@XmlType(name = "PaymentType", propOrder = {"supplierBillId", "paymentPurpose", "narrative", "amount", "paymentDate", "paymentStatus", "kbk", "okato", "payeeInn", "payeeKpp", "taxPeriod", "taxDocNumber", "taxDocDate", "payerIdentifier", "paymentIdentificationData", "additionalData"})
 @XmlRootElement(name = "Payment")
 public class PaymentType {
 
@@ -25,6 +25,9 @@ public class PaymentType {
 
     @XmlElement(name = "Purpose")
     protected String paymentPurpose;
+
+    @XmlElement(name = "Narrative")
+    protected String narrative;
 
     @XmlElement(name = "Amount")
     protected Long amount;
@@ -79,6 +82,14 @@ public class PaymentType {
 
     public void setPaymentPurpose(String value) {
         this.paymentPurpose = value;
+    }
+
+    public String getNarrative() {
+        return narrative;
+    }
+
+    public void setNarrative(String value) {
+        this.narrative = value;
     }
 
     public Long getAmount() {
