@@ -112,10 +112,13 @@ public class UnpStub implements Provider<SOAPMessage> {
     }
 
     private synchronized void importCharges(Element data, Element responseMessage) throws Exception {
+        List<Element> documents = Xml.children(Xml.child(data, "Package"), "Document");
+        for (Element document : documents) {
+            signer.require(Xml.child(document, "Charge"));
+        }
         List<String[]> results = new ArrayList<String[]>();
-        for (Element document : Xml.children(Xml.child(data, "Package"), "Document")) {
+        for (Element document : documents) {
             Element charge = Xml.child(document, "Charge");
-            signer.require(charge);
             String billId = Xml.text(charge, "SupplierBillID");
             String amount = Xml.text(charge, "TotalAmount");
             if (Replies.isEmpty(billId)) {
