@@ -22,7 +22,9 @@ class Ledger {
         String billId;
         long amount;
         String payerId;
+        /** The basis code (PaymentPurpose) and what the charge is for (Purpose). */
         String purpose;
+        String billFor;
         String kbk;
         String okato;
         String payeeInn;

@@ -49,7 +49,8 @@ final class Replies {
         c.amount = Long.parseLong(Xml.text(charge, "TotalAmount"));
         String unifiedPayer = Xml.text(charge, "UnifiedPayerIdentifier");
         c.payerId = unifiedPayer != null ? unifiedPayer : Xml.text(charge, "AltPayerIdentifier");
-        c.purpose = Xml.text(charge, "Purpose");
+        c.purpose = Xml.text(charge, "PaymentPurpose");
+        c.billFor = Xml.text(charge, "Purpose");
         c.kbk = Xml.text(charge, "KBK");
         c.okato = Xml.text(charge, "OKATO");
         c.payeeInn = Xml.text(Xml.child(charge, "Payee"), "INN");
@@ -64,14 +65,14 @@ final class Replies {
         return c;
     }
 
-    /** XML document of the payment, UTF-8, as carried in PaymentData; its narrative is the charge's purpose. */
+    /** XML document of the payment, UTF-8, as carried in PaymentData; its narrative is what the charge is for. */
     static byte[] paymentDocument(Ledger ledger, Ledger.Payment payment, String ns, String rootName) throws Exception {
         Ledger.Charge charge = ledger.charge(payment.billId);
         Document doc = Xml.newDocument();
         Element root = Xml.add(doc, ns, "p:" + rootName);
         Xml.add(root, null, "SupplierBillID", payment.billId);
         Xml.addOpt(root, null, "Purpose", charge.purpose);
-        Xml.addOpt(root, null, "Narrative", charge.purpose);
+        Xml.addOpt(root, null, "Narrative", charge.billFor);
         Xml.add(root, null, "Amount", String.valueOf(payment.amount));
         Xml.add(root, null, "PaymentDate", DatatypeConverter.printDateTime(payment.date));
         Xml.add(root, null, "PaymentStatus", "1");

@@ -12,7 +12,7 @@ import fenronia.ru.mirono.xsd.organization.OrganizationType;
  * Начисление.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "ChargeType", propOrder = {"billId", "billDate", "amount", "paymentPurpose", "kbk", "okato", "taxPeriod", "taxDocNumber", "taxDocDate", "payee", "unifiedPayerIdentifier", "altPayerIdentifier"})
+@XmlType(name = "ChargeType", propOrder = {"billId", "billDate", "amount", "billFor", "paymentPurpose", "kbk", "okato", "taxPeriod", "taxDocNumber", "taxDocDate", "payee", "unifiedPayerIdentifier", "altPayerIdentifier"})
 public class ChargeType {
 
     @XmlElement(name = "SupplierBillID")
@@ -25,6 +25,9 @@ public class ChargeType {
     protected Long amount;
 
     @XmlElement(name = "Purpose")
+    protected String billFor;
+
+    @XmlElement(name = "PaymentPurpose")
     protected String paymentPurpose;
 
     @XmlElement(name = "KBK")
@@ -73,6 +76,14 @@ public class ChargeType {
 
     public void setAmount(Long value) {
         this.amount = value;
+    }
+
+    public String getBillFor() {
+        return billFor;
+    }
+
+    public void setBillFor(String value) {
+        this.billFor = value;
     }
 
     public String getPaymentPurpose() {

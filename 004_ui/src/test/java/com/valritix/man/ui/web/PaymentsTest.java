@@ -77,14 +77,15 @@ public class PaymentsTest extends ChargesTestBase {
         assertEquals(1, count("payments", billId));
         assertEquals(1, count("quittances", billId));
 
-        // The payment carries the charge's purpose as its narrative and the charge's additional data (its service code).
+        // The payment carries the charge's purpose text as its narrative, its basis code and its additional data (service code).
         String code = jdbc.queryForObject("select code from services where guid = ?", String.class, serviceGuid);
         mvc.perform(post("/searchPayments.html").session(session).param("dateFrom", TODAY).param("dateTo", TODAY).param("inn", inn)
-                .param("narrative", "0").param("paramValue", code)).andExpect(redirectedUrl("/listPayments.html"));
+                .param("narrative", "отправленное").param("paramValue", code)).andExpect(redirectedUrl("/listPayments.html"));
         MvcResult list = mvc.perform(get("/listPayments.html").session(session)).andReturn();
         assertTrue(((Date) list.getModelAndView().getModel().get("lastUpdateDate")).after(lastUpdate));
         Payment payment = payments(list).getPageList().get(0);
         assertEquals(billId, payment.getSupplierBillId());
+        assertEquals("0", payment.getPaymentPurpose());
 
         MvcResult view = mvc.perform(get("/viewPayment.html").param("guid", payment.getGuid()).session(session))
                 .andExpect(forwardedUrl("/WEB-INF/jsp/payment.jsp"))
@@ -124,8 +125,8 @@ public class PaymentsTest extends ChargesTestBase {
                 .andExpect(redirectedUrl("/paymentsId.html"));
         assertEquals(billId, foundBillIds());
 
-        // By a payer document (passport): the payer id of the charge is its alternative one.
-        String passport = digits(10);
+        // By a payer document (passport, its leading zero typed): the payer id of the charge is its alternative one.
+        String passport = "0" + digits(9);
         String passportBillId = charge(sentCharge("altDocValue", passport)).getBillId();
         mvc.perform(byIds("/syncPaymentsIds.html", false).param("items[0].type", "01").param("items[0].value", passport))
                 .andExpect(status().isOk()).andExpect(content().string(""));

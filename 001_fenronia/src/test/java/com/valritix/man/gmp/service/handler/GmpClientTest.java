@@ -104,7 +104,7 @@ public class GmpClientTest {
         ChargeType charge = new ChargeType();
         charge.setBillId(billId);
         charge.setAmount(150000L);
-        charge.setPaymentPurpose("Госпошлина");
+        charge.setBillFor("Госпошлина");
         charge.setUnifiedPayerIdentifier(payer);
         PostBlock postBlock = new PostBlock();
         postBlock.setID("1");

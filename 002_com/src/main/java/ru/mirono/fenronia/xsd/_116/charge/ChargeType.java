@@ -16,7 +16,7 @@ import ru.mirono.xsd.organization.OrganizationType;
  * Начисление.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "ChargeType", propOrder = {"billId", "billDate", "amount", "paymentPurpose", "kbk", "okato", "taxPeriod", "taxDocNumber", "taxDocDate", "payee", "unifiedPayerIdentifier", "altPayerIdentifier", "changeStatus", "additionalData"})
+@XmlType(name = "ChargeType", propOrder = {"billId", "billDate", "amount", "billFor", "paymentPurpose", "kbk", "okato", "taxPeriod", "taxDocNumber", "taxDocDate", "payee", "unifiedPayerIdentifier", "altPayerIdentifier", "changeStatus", "additionalData"})
 public class ChargeType {
 
     @XmlElement(name = "SupplierBillID")
@@ -29,6 +29,9 @@ public class ChargeType {
     protected Long amount;
 
     @XmlElement(name = "Purpose")
+    protected String billFor;
+
+    @XmlElement(name = "PaymentPurpose")
     protected String paymentPurpose;
 
     @XmlElement(name = "KBK")
@@ -83,6 +86,14 @@ public class ChargeType {
 
     public void setAmount(Long value) {
         this.amount = value;
+    }
+
+    public String getBillFor() {
+        return billFor;
+    }
+
+    public void setBillFor(String value) {
+        this.billFor = value;
     }
 
     public String getPaymentPurpose() {

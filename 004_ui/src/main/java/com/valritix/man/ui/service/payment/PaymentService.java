@@ -20,6 +20,7 @@ import com.valritix.man.ui.util.PagedListHolder;
 import java.util.ArrayList;
 import java.util.Date;
 
+import org.apache.commons.lang.StringUtils;
 import org.dozer.Mapper;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
@@ -85,8 +86,8 @@ public class PaymentService {
                     criteria.addKioKpp(item.getValue(), item.getAdditionalValue());
                 } else {
                     // Any type other than SNILS, INNKPP or KIOKPP is passed on as a document type
-                    // with its value.
-                    criteria.addDocument(itemType, item.getValue());
+                    // with its value, its leading zeros stripped as in the stored payments.
+                    criteria.addDocument(itemType, StringUtils.stripStart(item.getValue(), "0"));
                 }
             }
         }
