@@ -9,8 +9,10 @@ import com.valritix.man.dbaccess.model.audit.UserActions;
 
 import java.util.Map;
 
+import javax.annotation.Resource;
 import javax.sql.DataSource;
 
+import org.hibernate.SessionFactory;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +27,7 @@ import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * A committed change of an audited entity, made while UserUtils holds a user and an action,
- * leaves a USER_LOGS row with the changed property.
+ * leaves a USER_LOGS row with the changed property; a rolled-back one leaves none.
  */
 @RunWith(SpringJUnit4ClassRunner.class)
 @ContextConfiguration("classpath:dbaccess-context.xml")
@@ -37,11 +39,35 @@ public class AuditLogTest {
     private PlatformTransactionManager transactionManager;
     @Autowired
     private DataSource dataSource;
+    @Resource
+    private SessionFactory sessionFactory;
 
     private final Users user = SearchDaoTest.user("tst_audit", "OPERATOR", "ACTV");
 
     @Test
     public void changeInTransactionWritesUserLog() {
+        rename(false);
+
+        Map<String, Object> log = new JdbcTemplate(dataSource).queryForMap(
+                "SELECT l.user_guid, l.action_code, l.entity_id, p.old_value, p.new_value FROM user_logs l"
+                        + " JOIN user_log_params p ON p.user_log_guid = l.guid WHERE l.entity_key = ?", user.getGuid());
+        assertEquals(SearchDaoTest.ADMIN_GUID, log.get("user_guid"));
+        assertEquals("EDIT_USER", log.get("action_code"));
+        assertEquals("USERS", log.get("entity_id"));
+        assertEquals("Тест", log.get("old_value"));
+        assertEquals("Пётр", log.get("new_value"));
+    }
+
+    @Test
+    public void changeRolledBackWritesNoUserLog() {
+        rename(true);
+
+        assertEquals(Integer.valueOf(0), new JdbcTemplate(dataSource).queryForObject(
+                "SELECT count(*) FROM user_logs WHERE entity_key = ?", Integer.class, user.getGuid()));
+    }
+
+    /** Saves the user, then renames it as ADMIN doing EDIT_USER in a transaction that commits, or is flushed and rolled back. */
+    private void rename(final boolean rollBack) {
         TransactionTemplate tx = new TransactionTemplate(transactionManager);
         tx.execute(new TransactionCallbackWithoutResult() {
             @Override
@@ -55,17 +81,12 @@ public class AuditLogTest {
             @Override
             protected void doInTransactionWithoutResult(TransactionStatus status) {
                 usersDao.getById(user.getGuid()).setFirstName("Пётр");
+                if (rollBack) {
+                    sessionFactory.getCurrentSession().flush();
+                    status.setRollbackOnly();
+                }
             }
         });
-
-        Map<String, Object> log = new JdbcTemplate(dataSource).queryForMap(
-                "SELECT l.user_guid, l.action_code, l.entity_id, p.old_value, p.new_value FROM user_logs l"
-                        + " JOIN user_log_params p ON p.user_log_guid = l.guid WHERE l.entity_key = ?", user.getGuid());
-        assertEquals(SearchDaoTest.ADMIN_GUID, log.get("user_guid"));
-        assertEquals("EDIT_USER", log.get("action_code"));
-        assertEquals("USERS", log.get("entity_id"));
-        assertEquals("Тест", log.get("old_value"));
-        assertEquals("Пётр", log.get("new_value"));
     }
 
     @After

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import com.valritix.man.dbaccess.dao.UsersDao;
 import com.valritix.man.dbaccess.dao.accounts.AccountsDao;
+import com.valritix.man.dbaccess.dao.charges.ChargeAddParamsDao;
 import com.valritix.man.dbaccess.dao.charges.ChargesDao;
 import com.valritix.man.dbaccess.dao.quittance.QuittanceDao;
 import com.valritix.man.dbaccess.datatypes.ChargesSearchCriteria;
 import com.valritix.man.dbaccess.datatypes.PagingCriteria;
 import com.valritix.man.dbaccess.datatypes.UserSearchCriteria;
 import com.valritix.man.dbaccess.model.Charge;
+import com.valritix.man.dbaccess.model.ChargeAddParams;
 import com.valritix.man.dbaccess.model.ChargeStatus;
 import com.valritix.man.dbaccess.model.Quittance;
 import com.valritix.man.dbaccess.model.QuittanceStatus;
@@ -45,6 +47,8 @@ public class SearchDaoTest {
     private UsersDao usersDao;
     @Autowired
     private ChargesDao chargesDao;
+    @Autowired
+    private ChargeAddParamsDao chargeAddParamsDao;
     @Autowired
     private QuittanceDao quittanceDao;
     @Autowired
@@ -102,6 +106,26 @@ public class SearchDaoTest {
 
         criteria.setPaymentStatus(3);
         assertEquals(cancelled.getGuid(), chargesDao.search(criteria, paging(0, 10, null, null)).getResult().get(0).getGuid());
+    }
+
+    @Test
+    public void chargeSearchByParamValueCountsEachChargeOnce() {
+        String value = UUID.randomUUID().toString().substring(0, 8);
+        Charge two = charge("Сидоров", "1");
+        Charge one = charge("Сидорова", "1");
+        chargesDao.save(two);
+        chargesDao.save(one);
+        chargeAddParamsDao.save(new ChargeAddParams(UUID.randomUUID().toString(), null, two, value + "-1"));
+        chargeAddParamsDao.save(new ChargeAddParams(UUID.randomUUID().toString(), null, two, value + "-2"));
+        chargeAddParamsDao.save(new ChargeAddParams(UUID.randomUUID().toString(), null, one, value + "-3"));
+
+        ChargesSearchCriteria criteria = new ChargesSearchCriteria();
+        criteria.setSpGuid(SP_GUID);
+        criteria.setParamValue(value);
+        SearchResult<Charge> first = chargesDao.search(criteria, paging(0, 1, "billFor", "asc"));
+        assertEquals(2, first.getPagingCriteria().getTotalElements());
+        assertEquals(two.getGuid(), first.getResult().get(0).getGuid());
+        assertEquals(one.getGuid(), chargesDao.search(criteria, paging(1, 1, "billFor", "asc")).getResult().get(0).getGuid());
     }
 
     static PagingCriteria paging(int page, int pageSize, String sort, String sortOrder) {

@@ -61,13 +61,17 @@ public class LogActionTrailInterceptor extends EmptyInterceptor {
 
     /**
      * Runs after commit or rollback. Buffered entries are written through the writer's own
-     * session.
+     * session after a commit, and dropped after a rollback.
      */
     @Override
     public void afterTransactionCompletion(Transaction tx) {
         if (logActionWriter != null) {
             try {
-                logActionWriter.flush();
+                if (tx != null && !tx.wasCommitted()) {
+                    logActionWriter.clear();
+                } else {
+                    logActionWriter.flush();
+                }
             } catch (Exception e) {
                 log.error("Could not store logs due to ", e);
                 // On failure the buffer is dropped, so later transactions on this thread do not

@@ -97,7 +97,7 @@ public class CatalogCategoriesService  {
             return false;
         }
         List<CatalogCategories> catalogCategories = catalogCategoriesDao.getByCodeAndCatalogGuid(code, catalogGuid);
-        return catalogCategories.isEmpty() || code.equals(catalogCategories.get(0).getCode());
+        return catalogCategories.isEmpty();
     }
 
 }

@@ -18,6 +18,7 @@ import com.valritix.man.ui.util.PagedListHolder;
 import java.util.Arrays;
 import java.util.UUID;
 
+import org.apache.commons.lang3.StringUtils;
 import org.junit.Test;
 import org.springframework.test.web.servlet.MvcResult;
 
@@ -83,6 +84,11 @@ public class ChargesTest extends ChargesTestBase {
                         + "\"Поле «Номер документа» заполнено в неверном формате (^[0-9]{10}$)\"")))
                 .andExpect(content().string(containsString("\"value\":\"12\",\"message\":"
                         + "\"Поле «Договор» заполнено в неверном формате (\\\\d{5})\"")));
+        // A parameter value that is too long: its label is shown as it is.
+        mvc.perform(chargeForm("/createCharge.html", billFor, "additionalParameters[" + parameterGuid + "]",
+                StringUtils.repeat("1", 256))).andExpect(model().attribute("additionalParametersErrors", true));
+        mvc.perform(get("/ajax/services/additionalParamsErrors.json").session(session))
+                .andExpect(content().string(containsString("Поле «Договор» должно быть не длиннее 255 символов")));
     }
 
     @Test

@@ -79,10 +79,14 @@ public class PaymentsTest extends ChargesTestBase {
 
         // The payment carries the charge's purpose text as its narrative, its basis code and its additional data (service code).
         String code = jdbc.queryForObject("select code from services where guid = ?", String.class, serviceGuid);
+        // A second matching parameter of the same payment: it is still found once.
+        jdbc.update("insert into payment_add_params (guid, payment_guid, param_name, param_value) select ?, guid, 'SRV_CODE_2', ?"
+                + " from payments where supplier_bill_id = ?", UUID.randomUUID().toString(), code, billId);
         mvc.perform(post("/searchPayments.html").session(session).param("dateFrom", TODAY).param("dateTo", TODAY).param("inn", inn)
                 .param("narrative", "отправленное").param("paramValue", code)).andExpect(redirectedUrl("/listPayments.html"));
         MvcResult list = mvc.perform(get("/listPayments.html").session(session)).andReturn();
         assertTrue(((Date) list.getModelAndView().getModel().get("lastUpdateDate")).after(lastUpdate));
+        assertEquals(1, payments(list).getTotalElements());
         Payment payment = payments(list).getPageList().get(0);
         assertEquals(billId, payment.getSupplierBillId());
         assertEquals("0", payment.getPaymentPurpose());

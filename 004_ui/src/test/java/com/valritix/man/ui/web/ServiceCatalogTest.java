@@ -86,6 +86,10 @@ public class ServiceCatalogTest extends WebTestBase {
         serviceForm("/createService.html", "", " ")
                 .andExpect(forwardedUrl("/WEB-INF/jsp/editService.jsp"))
                 .andExpect(model().attributeHasFieldErrorCode("service", "name", "validation.field.required"));
+        // Amount bounds with a decimal comma, the lower one above the upper.
+        mvc.perform(commonFields(post("/createService.html"), "", unique("Услуга")).param("minAmount", "150,50")
+                .param("maxAmount", "100")).andExpect(forwardedUrl("/WEB-INF/jsp/editService.jsp"))
+                .andExpect(model().attributeHasFieldErrorCode("service", "maxAmount", "service.validation.field.maxAmount"));
 
         String name = unique("Услуга");
         final String guid = createService(name);

@@ -267,6 +267,8 @@ public class SecurityHandler extends BaseHandler {
                         if(isSigned){
                             // проверяем ЭЦП
                             checkMessageSignature(requestNode);
+                        }else if(requestNode != null){
+                            throw new RuntimeException("Ответ без ЭЦП.");
                         }
 
                     }
@@ -370,9 +372,8 @@ public class SecurityHandler extends BaseHandler {
             transformer.transform(source, result);
             return writer.toString();
         } catch (TransformerException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
-        return null;
     }
 
     private synchronized void validateUnpServiceMessage(Node requestNode) throws Exception {

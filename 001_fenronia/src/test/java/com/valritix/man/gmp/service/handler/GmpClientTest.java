@@ -2,6 +2,7 @@ package com.valritix.man.gmp.service.handler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import java.io.Serializable;
 import java.net.ServerSocket;
@@ -14,9 +15,11 @@ import java.util.Set;
 
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.namespace.QName;
+import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
 import javax.xml.ws.BindingProvider;
 import javax.xml.ws.Holder;
+import javax.xml.ws.WebServiceException;
 import javax.xml.ws.handler.Handler;
 import javax.xml.ws.handler.MessageContext;
 import javax.xml.ws.handler.soap.SOAPHandler;
@@ -27,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.GenericXmlApplicationContext;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import com.valritix.man.dbaccess.dao.SystemPropertiesDao;
 import com.valritix.man.dbaccess.model.SecurityProtocols;
@@ -57,6 +61,8 @@ public class GmpClientTest {
     private static SmevUnifoService port;
     private static final List<SOAPMessage> outbound = new ArrayList<SOAPMessage>();
     private static final List<SOAPMessage> inbound = new ArrayList<SOAPMessage>();
+    /** Set: Capture takes the signatures out of a reply before the handler checks it. */
+    private static boolean unsign;
 
     @BeforeClass
     public static void setUp() throws Exception {
@@ -98,6 +104,19 @@ public class GmpClientTest {
         assertEquals(1, outbound.get(0).getSOAPHeader().getElementsByTagNameNS(DSIG_NS, "Signature").getLength());
         Element ticket = (Element) inbound.get(0).getSOAPBody().getElementsByTagNameNS("http://mirono.ru/xsd/Ticket", "Ticket").item(0);
         assertEquals(1, ticket.getElementsByTagNameNS(DSIG_NS, "Signature").getLength());
+    }
+
+    @Test
+    public void replyWithoutSignatureIsRefused() throws Exception {
+        unsign = true;
+        try {
+            importCharge("18810177180919001235", "1010000000000000000000643");
+            fail("a reply without its signature was accepted");
+        } catch (WebServiceException e) {
+            assertEquals("Ответ без ЭЦП.", e.getCause().getCause().getMessage());
+        } finally {
+            unsign = false;
+        }
     }
 
     private static Holder<MessageDataType> importCharge(String billId, String payer) throws Exception {
@@ -149,6 +168,16 @@ public class GmpClientTest {
         public boolean handleMessage(SOAPMessageContext context) {
             boolean out = (Boolean) context.get(MessageContext.MESSAGE_OUTBOUND_PROPERTY);
             (out ? outbound : inbound).add(context.getMessage());
+            if (!out && unsign) {
+                try {
+                    NodeList signatures = context.getMessage().getSOAPBody().getElementsByTagNameNS(DSIG_NS, "Signature");
+                    while (signatures.getLength() > 0) {
+                        signatures.item(0).getParentNode().removeChild(signatures.item(0));
+                    }
+                } catch (SOAPException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             return true;
         }
 

@@ -336,7 +336,7 @@ public class SecurityHandler extends BaseHandler {
     }
 
     /**
-     * Returns null if the transform fails. The error is printed, not thrown.
+     * A failed transform is thrown as a RuntimeException.
      */
     public String sourceToString(Source source) {
         try {
@@ -347,9 +347,8 @@ public class SecurityHandler extends BaseHandler {
             transformer.transform(source, result);
             return writer.toString();
         } catch(TransformerException ex) {
-           ex.printStackTrace();
+           throw new RuntimeException(ex);
         }
-        return null;
     }
 
     // Валидация сообщений от УНП сервиса (запрос, ответ) по xsd схеме.

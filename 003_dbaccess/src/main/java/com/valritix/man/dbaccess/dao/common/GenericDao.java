@@ -136,8 +136,8 @@ public class GenericDao<T> {
      * @param sortOrder - порядок сортировки
      */
     protected void setSort(final Criteria criteria, String property, String sortOrder) {
-        // A null sort leaves the criteria unordered.
-        if (property == null) return;
+        // A null or empty sort leaves the criteria unordered.
+        if (!StringUtils.hasText(property)) return;
         Order order;
         if (property.contains(".")) {
             int index = property.lastIndexOf(".");
@@ -152,14 +152,14 @@ public class GenericDao<T> {
                 String[] propertiesToCreateAlias = alias.split("\\.");
                 String previousAlias = "";
                 for (final String toCreateAlias : propertiesToCreateAlias) {
+                    String propertyToCreateAlias = toCreateAlias;
+                    if (StringUtils.hasText(previousAlias)) {
+                        propertyToCreateAlias = previousAlias + "." + toCreateAlias;
+                    }
                     // Reusing an alias already on this criteria avoids a duplicate association
                     // path when a filter or an earlier sort has joined the same segment.
-                    final String existedAlias = getAliasByPath(criteria, toCreateAlias);
+                    final String existedAlias = getAliasByPath(criteria, propertyToCreateAlias);
                     if (existedAlias == null) {
-                        String propertyToCreateAlias = toCreateAlias;
-                        if (StringUtils.hasText(previousAlias)) {
-                            propertyToCreateAlias = previousAlias + "." + toCreateAlias;
-                        }
                         previousAlias = "A_" + toCreateAlias;
                         criteria.createAlias(propertyToCreateAlias, previousAlias);
                     } else {

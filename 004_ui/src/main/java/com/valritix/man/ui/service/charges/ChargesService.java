@@ -47,6 +47,7 @@ import com.valritix.man.ui.service.smev.SmevService;
 import com.valritix.man.ui.util.ControllerUtils;
 import com.valritix.man.ui.util.PagedListHolder;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -157,7 +158,7 @@ public class ChargesService {
         if ("PRIOR".equals(db.getOrigin())) {
             result.setIsPrior(true);
         }
-        result.setAmount(db.getDoubleAmount() + "");
+        result.setAmount(BigDecimal.valueOf(db.getDoubleAmount()).toPlainString());
         return result;
     }
 

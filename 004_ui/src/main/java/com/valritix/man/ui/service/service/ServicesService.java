@@ -44,6 +44,7 @@ import com.valritix.man.ui.service.serviceprovider.ServiceProviderService;
 import com.valritix.man.ui.util.ControllerUtils;
 import com.valritix.man.ui.util.PagedListHolder;
 
+import java.math.BigDecimal;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -744,6 +745,6 @@ public class ServicesService {
     }
 
     private String setAmountValue(Long amount) {
-        return amount == null ? null : ((amount / 100.0) + "");
+        return amount == null ? null : BigDecimal.valueOf(amount / 100.0).toPlainString();
     }
 }

@@ -64,8 +64,9 @@ public class PaymentsRequestCriteriaValidator extends ValidatorBase implements V
 
         boolean innKpp = "INNKPP".equals(item.getType());
         boolean kioKpp = "KIOKPP".equals(item.getType());
-        // For INNKPP and KIOKPP the KPP is required even when the main value is empty.
-        if ((innKpp || kioKpp) && StringUtils.isBlank(item.getAdditionalValue())) {
+        // For INNKPP and KIOKPP the KPP is required even when the main value is empty (with a
+        // value, it is checked below).
+        if ((innKpp || kioKpp) && StringUtils.isEmpty(item.getValue()) && StringUtils.isBlank(item.getAdditionalValue())) {
             rejectRequiredField(errors, addValueFieldName, "man.page.paymentsId.validation.field.kpp");
         }
 

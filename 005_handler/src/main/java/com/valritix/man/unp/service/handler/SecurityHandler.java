@@ -278,6 +278,8 @@ public class SecurityHandler extends BaseHandler {
                                 UNP_RESPONSE_OPERATION_SIGNATURE_ELEMENT);
                         if (signatureNodeList != null && signatureNodeList.getLength() > 0) {
                             checkMessageSignature(requestNode);
+                        } else if (requestNode != null) {
+                            throw new RuntimeException("Ответ без ЭЦП.");
                         }
 
                     }
@@ -388,9 +390,8 @@ public class SecurityHandler extends BaseHandler {
             return writer.toString();
 
         } catch (TransformerException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
-        return null;
     }
 
     @Override

@@ -6,6 +6,7 @@ import com.valritix.man.dbaccess.dao.common.GenericDao;
 import com.valritix.man.dbaccess.datatypes.ChargesSearchCriteria;
 import com.valritix.man.dbaccess.datatypes.PagingCriteria;
 import com.valritix.man.dbaccess.model.Charge;
+import com.valritix.man.dbaccess.model.ChargeAddParams;
 import com.valritix.man.dbaccess.model.SearchResult;
 
 import java.math.BigInteger;
@@ -18,11 +19,13 @@ import java.util.Set;
 import org.hibernate.Criteria;
 import org.hibernate.Query;
 import org.hibernate.criterion.CriteriaSpecification;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.ProjectionList;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.stereotype.Repository;
 import org.springframework.util.StringUtils;
@@ -112,10 +115,11 @@ public class ChargesDaoImpl extends GenericDao<Charge> implements ChargesDao {
         }
 
         if (StringUtils.hasText(searchCriteria.getParamValue())) {
-            // Inner join drops charges without additional parameters; joins repeat root rows,
-            // hence DISTINCT_ROOT_ENTITY.
-            criteria.createAlias("chargeAddParams", "cap")
-                    .add(Restrictions.ilike("cap.paramValue", searchCriteria.getParamValue(), MatchMode.ANYWHERE));
+            // Charges with a matching additional parameter, each once however many match, so the
+            // count and the pages go by charges.
+            criteria.add(Subqueries.propertyIn("guid", DetachedCriteria.forClass(ChargeAddParams.class)
+                    .add(Restrictions.ilike("paramValue", searchCriteria.getParamValue(), MatchMode.ANYWHERE))
+                    .setProjection(Projections.property("charge.guid"))));
         }
 
         criteria.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);

@@ -7,6 +7,7 @@ import com.valritix.man.dbaccess.datatypes.PagingCriteria;
 import com.valritix.man.dbaccess.datatypes.PaymentSearchCriteria;
 import com.valritix.man.dbaccess.datatypes.PaymentsByIdSearchCriteria;
 import com.valritix.man.dbaccess.model.Payment;
+import com.valritix.man.dbaccess.model.PaymentAddParams;
 import com.valritix.man.dbaccess.model.SearchResult;
 
 import java.util.List;
@@ -14,11 +15,13 @@ import java.util.List;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang3.tuple.Pair;
 import org.hibernate.Criteria;
+import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Disjunction;
 import org.hibernate.criterion.LogicalExpression;
 import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.criterion.Subqueries;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -71,10 +74,10 @@ public class PaymentDaoImpl extends GenericDao<Payment> implements PaymentDao {
         if (StringUtils.isNotEmpty(psc.getSnils()))
             criteria.add(Restrictions.ilike("snils", psc.getSnils(), MatchMode.ANYWHERE));
         if (StringUtils.isNotEmpty(psc.getParamValue()) ){
-            // createAlias makes an inner join. Payments without additional params drop out, and a
-            // payment can come back once per matching param.
-            criteria.createAlias("paymentAddParams", "pap")
-                    .add(Restrictions.ilike("pap.paramValue", psc.getParamValue(), MatchMode.ANYWHERE));
+            // Payments with a matching additional param, each once however many match.
+            criteria.add(Subqueries.propertyIn("guid", DetachedCriteria.forClass(PaymentAddParams.class)
+                    .add(Restrictions.ilike("paramValue", psc.getParamValue(), MatchMode.ANYWHERE))
+                    .setProjection(Projections.property("payment.guid"))));
         }
 
         // pagingCriteria must not be null, because its sort fields are read directly.

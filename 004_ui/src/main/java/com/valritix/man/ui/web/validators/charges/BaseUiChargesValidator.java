@@ -152,7 +152,7 @@ public abstract class BaseUiChargesValidator extends ValidatorBase {
 			}
 			if (StringUtils.hasText(value)) {
 				if (value.length() > MAX_ADDITIONAL_PARAMETER_LENGTH) {
-					rejectLongField(errors, field, definition.getLabel(), MAX_ADDITIONAL_PARAMETER_LENGTH);
+					rejectLongFieldNoMessageResolve(errors, field, definition.getLabel(), MAX_ADDITIONAL_PARAMETER_LENGTH);
 					// An over-long value is reported once and skips the regexp check.
 					continue;
 				}

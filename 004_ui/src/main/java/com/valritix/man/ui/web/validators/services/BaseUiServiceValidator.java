@@ -66,9 +66,12 @@ public abstract class BaseUiServiceValidator extends ValidatorBase {
             rejectWrongFormatField(errors, "amount", "service.validation.field.amount", AMOUNT_REGEX);
         }
 
-        // Compared only when both bounds are filled in. The error is recorded on maxAmount.
+        // Compared only when both bounds are amounts, a comma read as the decimal point. The error is
+        // recorded on maxAmount.
         if (StringUtils.isNotBlank(service.getMinAmount()) && StringUtils.isNotBlank(service.getMaxAmount())
-                && Double.parseDouble(service.getMinAmount()) > Double.parseDouble(service.getMaxAmount())) {
+                && service.getMinAmount().matches(AMOUNT_REGEX) && service.getMaxAmount().matches(AMOUNT_REGEX)
+                && Double.parseDouble(service.getMinAmount().replace(',', '.'))
+                        > Double.parseDouble(service.getMaxAmount().replace(',', '.'))) {
             errors.rejectValue("maxAmount", "service.validation.field.maxAmount");
         }
     }
