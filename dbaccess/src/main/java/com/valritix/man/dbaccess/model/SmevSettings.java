@@ -157,7 +157,7 @@ public class SmevSettings implements Serializable {
     }
 
     @Transient
-    public boolean isFenroNiaProtocol() {
+    public boolean isFenroniaProtocol() {
         return PROTOCOL_GMP.equals(protocol);
     }
 }

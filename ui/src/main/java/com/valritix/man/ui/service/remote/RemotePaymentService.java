@@ -31,7 +31,7 @@ public class RemotePaymentService {
     private UnpService unpService;
 
     @Autowired
-    private FenroNiaService fenroNiaService;
+    private FenroniaService fenroniaService;
 
     @Autowired
     private SmevService smevService;
@@ -54,8 +54,8 @@ public class RemotePaymentService {
         // Settings are read on every call, so a change to the GIS GMP flag affects the next
         // import.
         SmevSettings smevSettings = smevService.get();
-        if (smevSettings.isFenroNiaProtocol()) {
-            fenroNiaService.importCharge(charge, smevSettings);
+        if (smevSettings.isFenroniaProtocol()) {
+            fenroniaService.importCharge(charge, smevSettings);
             // GIS GMP accepts the charge at once: there is no package status to poll.
             charge.setIsSend(true);
             charge.setStatusProc(Charge.StatusProccesses.SENDED.name());
@@ -89,10 +89,10 @@ public class RemotePaymentService {
                                   Date billDateFrom,
                                   Date billDateTo) {
         final SmevSettings smevSettings = smevService.get();
-        if (smevSettings.isFenroNiaProtocol()) {
+        if (smevSettings.isFenroniaProtocol()) {
             // Only the UNP branch receives the bill date range; under GIS GMP, billDateFrom and
             // billDateTo are not passed on.
-            return fenroNiaService.exportPaymentData(supplierBillIds, smevSettings, reApply);
+            return fenroniaService.exportPaymentData(supplierBillIds, smevSettings, reApply);
         }
         return unpService.exportPaymentData(supplierBillIds, payers, smevSettings, reApply, billDateFrom, billDateTo);
     }
@@ -111,9 +111,9 @@ public class RemotePaymentService {
                                     Date billDateFrom,
                                     Date billDateTo) {
         final SmevSettings smevSettings = smevService.get();
-        if (smevSettings.isFenroNiaProtocol()) {
+        if (smevSettings.isFenroniaProtocol()) {
             // As with payments, the date range reaches only the UNP branch.
-            fenroNiaService.exportQuittanceData(supplierBillIds, smevSettings, reApply);
+            fenroniaService.exportQuittanceData(supplierBillIds, smevSettings, reApply);
         } else {
             unpService.exportQuittanceData(supplierBillIds, payers, smevSettings, reApply, billDateFrom, billDateTo);
         }

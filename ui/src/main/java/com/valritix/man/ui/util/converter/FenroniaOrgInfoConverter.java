@@ -13,11 +13,11 @@ import org.dozer.MapperAware;
  * One-way conversion from Charge to OrganizationType; convertFrom hands back the destination
  * unchanged.
  */
-public class FenroNiaOrgInfoConverter extends DozerConverter<Charge, OrganizationType> implements MapperAware {
+public class FenroniaOrgInfoConverter extends DozerConverter<Charge, OrganizationType> implements MapperAware {
 
     private Mapper mapper;
 
-    public FenroNiaOrgInfoConverter() {
+    public FenroniaOrgInfoConverter() {
         super(Charge.class, OrganizationType.class);
     }
 

@@ -64,9 +64,9 @@ import org.springframework.util.CollectionUtils;
  * Сервис для работы с ГИС ГМП
  */
 @Component
-public class FenroNiaService {
+public class FenroniaService {
 
-    private final static Logger LOGGER = LoggerFactory.getLogger(FenroNiaService.class);
+    private final static Logger LOGGER = LoggerFactory.getLogger(FenroniaService.class);
 
     @Autowired
     @Qualifier("gmpServiceClient")
