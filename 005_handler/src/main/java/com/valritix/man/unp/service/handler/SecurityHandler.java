@@ -297,8 +297,7 @@ public class SecurityHandler extends BaseHandler {
         DocumentBuilderFactory dbfDoc = DocumentBuilderFactory.newInstance();
         dbfDoc.setNamespaceAware(true);
         DocumentBuilder dbDoc = dbfDoc.newDocumentBuilder();
-        Document doc = dbDoc.parse(new ByteArrayInputStream(bt));
-        return doc;
+        return dbDoc.parse(new ByteArrayInputStream(bt));
     }
 
     private void initUnpValidationSchema() {
