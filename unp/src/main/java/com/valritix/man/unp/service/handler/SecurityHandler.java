@@ -234,7 +234,7 @@ public class SecurityHandler extends BaseHandler {
 
                     } else {
                         // Response from UNP service.
-                        if (!UNP_REQUEST_OPERATION_NAME_TRANSFER_MSG.equals(operationName)) {
+                        if (!UNP_RESPONSE_OPERATION_NAME_TRANSFER_MSG.equals(operationName)) {
                             throw new RuntimeException("Wrong UNP Service response.");
                         }
                         // Validate <MessageData> of UNP Service response against xsd schema.
