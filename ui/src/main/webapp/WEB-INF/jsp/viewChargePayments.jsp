@@ -17,7 +17,7 @@
     <tr><th>Назначение</th><td><c:out value="${charge.billFor}"/></td></tr>
     <tr><th>Статус</th><td><c:out value="${charge.chargeStatus.name}"/></td></tr>
     <tr><th>Сумма, руб.</th><td><fmt:formatNumber value="${charge.doubleAmount}" minFractionDigits="2" maxFractionDigits="2"/></td></tr>
-    <tr><th>Оплачено, руб.</th><td><fmt:formatNumber value="${charge.payedDoubletAmount}" minFractionDigits="2" maxFractionDigits="2"/></td></tr>
+    <tr><th>Оплачено, руб.</th><td><fmt:formatNumber value="${charge.payedDoubleAmount}" minFractionDigits="2" maxFractionDigits="2"/></td></tr>
     <tr><th>К оплате, руб.</th><td><fmt:formatNumber value="${charge.toBePaid}" minFractionDigits="2" maxFractionDigits="2"/></td></tr>
     <tr><th>Квитирование</th><td><c:out value="${charge.billingStatus}"/></td></tr>
 </table>

@@ -881,7 +881,7 @@ public class Charge extends CommonGuidEntity implements Serializable , CodedEnti
         this.chargeAddParams = chargeAddParams;
     }
 
-    // Inverse and lazy like chargeAddParams. getPayedDoubletAmount iterates it, so that method too
+    // Inverse and lazy like chargeAddParams. getPayedDoubleAmount iterates it, so that method too
     // needs the set initialised or the session open.
     @OneToMany( fetch = FetchType.LAZY, mappedBy = "charge" )
     public Set<Payment> getPayments() {
@@ -1031,11 +1031,11 @@ public class Charge extends CommonGuidEntity implements Serializable , CodedEnti
     public double getRestDoubleAmount(){
         // Goes negative when payments exceed the charge. For example, amount 10000 with payments
         // totalling 12000 gives 100.0 - 120.0 = -20.0.
-        return getDoubleAmount() - getPayedDoubletAmount();
+        return getDoubleAmount() - getPayedDoubleAmount();
     }
 
     @Transient
-    public double getPayedDoubletAmount(){
+    public double getPayedDoubleAmount(){
         if(payments.isEmpty()){
             return 0.0;
         }

@@ -615,7 +615,7 @@ public class Payment extends CommonGuidEntity implements Serializable, CodedEnti
      * fewer characters or a '4' prefix of 12 or fewer.
      */
     @Transient
-    public String getDisplayIdenfitier() {
+    public String getDisplayIdentifier() {
         if (StringUtils.isNotEmpty(payerIdentifier)) {
             StringBuilder result = new StringBuilder("");
             if (payerIdentifier.length() == 25) {
