@@ -688,9 +688,9 @@ public class Payment extends CommonGuidEntity implements Serializable, CodedEnti
     @Transient
     public void assignChildReferences() {
         if (paymentAddParams != null) {
-            for (PaymentAddParams paymentAddParamse : paymentAddParams) {
-                paymentAddParamse.assignGuid();
-                paymentAddParamse.setPayment(this);
+            for (PaymentAddParams paymentAddParam : paymentAddParams) {
+                paymentAddParam.assignGuid();
+                paymentAddParam.setPayment(this);
             }
         }
         assignGuid();

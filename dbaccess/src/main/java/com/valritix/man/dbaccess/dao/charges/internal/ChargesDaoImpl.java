@@ -198,8 +198,8 @@ public class ChargesDaoImpl extends GenericDao<Charge> implements ChargesDao {
         Set<String> billIds = new HashSet<String>();
 
         if(result != null){
-            for(Object billId: result){
-                Object[] ids = (Object[])billId;
+            for(Object row: result){
+                Object[] ids = (Object[])row;
                 if(ids != null && ids.length == 2){
                     billIds.add((String)ids[1]);
                 }
