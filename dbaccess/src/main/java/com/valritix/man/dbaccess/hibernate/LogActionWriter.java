@@ -222,34 +222,34 @@ public class LogActionWriter {
         return param;
     }
 
-    private Object fillCodedEntityValue(Object oldValue) {
-        if (CodedEntity.class.isInstance(oldValue)) {
-            oldValue = ((CodedEntity) oldValue).getLoggedCode();
+    private Object fillCodedEntityValue(Object value) {
+        if (CodedEntity.class.isInstance(value)) {
+            value = ((CodedEntity) value).getLoggedCode();
         }
-        return oldValue;
+        return value;
     }
 
-    private Object fillCollectionsValue(Object oldValue) {
-        if (Collection.class.isInstance(oldValue)) {
+    private Object fillCollectionsValue(Object value) {
+        if (Collection.class.isInstance(value)) {
             // Elements that are not coded entities are skipped, and each code gets a trailing
             // space. For example, codes A and B give "A B ", and an empty collection gives "".
             String finalString = "";
-            for (Object o : (Collection) oldValue) {
+            for (Object o : (Collection) value) {
                 if (CodedEntity.class.isInstance(o)) {
                     finalString += ((CodedEntity) o).getLoggedCode() + " ";
                 }
             }
             return finalString;
         }
-        return oldValue;
+        return value;
     }
 
-    private Object fillDateValue(Object oldValue) {
-        if (Date.class.isInstance(oldValue)) {
+    private Object fillDateValue(Object value) {
+        if (Date.class.isInstance(value)) {
             // The time part is dropped, so 2020-05-01 14:30 becomes "2020-05-01".
-            oldValue = DateUtils.format((Date) oldValue, "yyyy-MM-dd");
+            value = DateUtils.format((Date) value, "yyyy-MM-dd");
         }
-        return oldValue;
+        return value;
     }
 
     private UserLogs createUserLog(LogContext context) {

@@ -54,10 +54,10 @@ public class ChargeAddParams implements Serializable, CodedEntity, LoggingBean {
 	 * Sets the non-null columns guid, charge and paramValue, plus the optional serviceParameter.
 	 * The label and name stay null.
 	 */
-	public ChargeAddParams(String guid, ServiceParameter serviceParameter, Charge charges, String paramValue) {
+	public ChargeAddParams(String guid, ServiceParameter serviceParameter, Charge charge, String paramValue) {
 		this.guid = guid;
 		this.serviceParameter = serviceParameter;
-		this.charge = charges;
+		this.charge = charge;
 		this.paramValue = paramValue;
 	}
 
@@ -93,8 +93,8 @@ public class ChargeAddParams implements Serializable, CodedEntity, LoggingBean {
 		return this.charge;
 	}
 
-	public void setCharge(Charge charges) {
-		this.charge = charges;
+	public void setCharge(Charge charge) {
+		this.charge = charge;
 	}
 
 	@Column(name = "PARAM_VALUE", nullable = false)

@@ -38,6 +38,6 @@ public interface PaymentDao extends CommonCRUDDao<Payment> {
    * When the flag is true, the implementation sums only payments whose supplierBillId is null.
    * When it is false, it sums only payments that have one.
    */
-  Double getPaymentsSumForService(final String serviceGuid, boolean hasSupplierBillId);
+  Double getPaymentsSumForService(final String serviceGuid, boolean isBillIdNull);
 
 }
