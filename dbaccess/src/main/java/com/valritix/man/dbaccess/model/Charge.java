@@ -1245,7 +1245,7 @@ public class Charge extends CommonGuidEntity implements Serializable , CodedEnti
         while (quittanceIter.hasNext()) {
             curr = quittanceIter.next();
             if (curr.isIsActive()) {
-                if ("PaymentNotLoaded".equals(curr.getSystemIdentifier())) {
+                if (Quittance.PAYMENT_NOT_LOADED.equals(curr.getSystemIdentifier())) {
                     return "1";
                 } else if ("2".equals(curr.getQuittanceStatus().getCode())) {
                     return "2";

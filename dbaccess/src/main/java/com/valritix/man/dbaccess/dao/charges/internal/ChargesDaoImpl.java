@@ -75,7 +75,7 @@ public class ChargesDaoImpl extends GenericDao<Charge> implements ChargesDao {
             criteria.add(Restrictions.ilike("billFor", searchCriteria.getBillFor(), MatchMode.ANYWHERE));
         }
         if (StringUtils.hasText(searchCriteria.getStatus())) {
-            if("12".equals(searchCriteria.getStatus())){
+            if(ChargesSearchCriteria.STATUS_NEW_OR_EDITED.equals(searchCriteria.getStatus())){
                 criteria.add(Restrictions.in("chargeStatus.code", STATUSES_NEW_OR_EDITED));
             }else{
                 criteria.add(Restrictions.eq("chargeStatus.code", searchCriteria.getStatus()));
