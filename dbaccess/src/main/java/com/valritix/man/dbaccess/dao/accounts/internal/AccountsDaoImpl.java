@@ -32,7 +32,7 @@ public class AccountsDaoImpl extends GenericDao<Accounts> implements AccountsDao
         // the query returns anything other than exactly one row.
         criteria.setProjection(Projections.rowCount());
         // using count(*) in hibernate, we will always receive one value
-        return ((Long) DataAccessUtils.requiredUniqueResult((List<?>) criteria.list())).intValue();
+        return ((Long) DataAccessUtils.requiredUniqueResult(criteria.list())).intValue();
     }
 
     public Accounts getFirstDefaultAccount(String spGuid) {

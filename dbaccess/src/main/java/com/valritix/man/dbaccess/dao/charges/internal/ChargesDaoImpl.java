@@ -216,7 +216,7 @@ public class ChargesDaoImpl extends GenericDao<Charge> implements ChargesDao {
         criteria.setProjection(Projections.sum("amount"));
         List<Long> list = criteria.list();
         // The sum is in hundredths: 12345 gives 123.45; a null sum gives 0.0.
-        return list.isEmpty() ?  0.0 : ( (double)(list.get(0) == null ? 0 : (long)(list.get(0)) / 100.0) );
+        return list.isEmpty() ?  0.0 : (list.get(0) == null ? 0 : list.get(0) / 100.0);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class PaymentDaoImpl extends GenericDao<Payment> implements PaymentDao {
         criteria.setProjection(Projections.sum("amount"));
         List<Long> list = criteria.list();
         // The sum is in hundredths, so a sum of 12345 gives 123.45.
-        return list.isEmpty() ? 0.0 : (double) (list.get(0) == null ? 0L : list.get(0) / 100.0);
+        return list.isEmpty() ? 0.0 : (list.get(0) == null ? 0L : list.get(0) / 100.0);
     }
 
     /**
@@ -181,7 +181,7 @@ public class PaymentDaoImpl extends GenericDao<Payment> implements PaymentDao {
         }
         criteria.setProjection(Projections.sum("amount"));
         List<Long> list = criteria.list();
-        return list.isEmpty() ? 0.0 : (double) (list.get(0) == null ? 0L : list.get(0) / 100.0);
+        return list.isEmpty() ? 0.0 : (list.get(0) == null ? 0L : list.get(0) / 100.0);
     }
 
     /**

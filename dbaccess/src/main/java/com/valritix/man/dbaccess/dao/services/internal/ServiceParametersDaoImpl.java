@@ -44,7 +44,7 @@ public class ServiceParametersDaoImpl extends GenericDao<ServiceParameter> imple
         );
         criteria.add(Restrictions.eq("schema", false));
         criteria.addOrder(Order.asc("seqNumber"));
-        return (List<ServiceParameter>) criteria.list();
+        return criteria.list();
 
     }
 }

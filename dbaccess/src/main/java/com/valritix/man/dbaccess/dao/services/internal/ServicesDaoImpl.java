@@ -28,7 +28,7 @@ public class ServicesDaoImpl extends GenericDao<Services> implements ServicesDao
     public Services getByCode(String serviceCode) {
         Criteria criteria = getCurrentSession().createCriteria(clazz);
         criteria.add(Restrictions.eq("code", serviceCode));
-        List<Services> result = (List<Services>) criteria.list();
+        List<Services> result = criteria.list();
         // Returns null when nothing matches. With several matches, the first row in database order
         // wins, because uniqueness is not checked here.
         return result.isEmpty() ? null : result.get(0);
