@@ -138,9 +138,8 @@ public class SearchDaoTest {
     }
 
     static Users user(String login, String role, String status) {
-        Users user = new Users(UUID.randomUUID().toString(), new UserRoles(role), new UserStatuses(status), login,
+        return new Users(UUID.randomUUID().toString(), new UserRoles(role), new UserStatuses(status), login,
                 "21232f297a57a5a743894a0e4a801fc3", "Тест", "Тестов", (byte) 0, new Date());
-        return user;
     }
 
     private Charge charge(String billFor, String status) {

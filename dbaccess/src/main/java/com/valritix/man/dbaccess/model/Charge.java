@@ -1075,8 +1075,7 @@ public class Charge extends CommonGuidEntity implements Serializable , CodedEnti
         }else{
             // Empty string when there is no quittance; otherwise the status name of the first
             // quittance.
-            QuittanceStatus status = getQuittances().iterator().next().getQuittanceStatus();
-            return status.getName();
+            return getQuittances().iterator().next().getQuittanceStatus().getName();
         }
     }
 

@@ -486,8 +486,7 @@ public class Services extends CommonGuidEntity implements Serializable, CodedEnt
 		// argument matches nothing, because equals(null) is false. A parameter whose own name is
 		// null throws NullPointerException.
 		List<ServiceParameter> splist = new ArrayList<ServiceParameter>(0);
-		Set<ServiceParameter> serviceParameters = getServiceParameters();
-		for (ServiceParameter serviceParameter : serviceParameters) {
+		for (ServiceParameter serviceParameter : getServiceParameters()) {
 			if (serviceParameter.getName().equals(name))
 				splist.add(serviceParameter);
 		}

@@ -119,8 +119,7 @@ public class GenericDao<T> {
     public void delete(final Serializable id) {
         Assert.notNull(id, "ID must not be null");
         // If no row exists, getById returns null, and the entity assert in delete(T) then throws.
-        final T t = getById(id);
-        delete(t);
+        delete(getById(id));
     }
 
     /**

@@ -61,8 +61,7 @@ public class UsersDaoImpl extends GenericDao<Users> implements UsersDao {
             criteria.add(Restrictions.not(Restrictions.in("guid", searchCriteria.getExcludedGuids())));
         }
         if (searchCriteria.getExcludedRoles() != null && searchCriteria.getExcludedRoles().length > 0) {
-            final String[] excludedRoles = searchCriteria.getExcludedRoles();
-            for (final String excludedRole : excludedRoles) {
+            for (final String excludedRole : searchCriteria.getExcludedRoles()) {
                 // Each excluded role adds its own AND-ed condition. Rows whose ROLE_CODE is NULL
                 // fail every such condition and are dropped.
                 criteria.add(Restrictions.sqlRestriction("{alias}.ROLE_CODE <> ?", excludedRole, StandardBasicTypes.STRING));
