@@ -12,17 +12,13 @@ import com.valritix.man.dbaccess.dao.documenttype.DocumentTypeDao;
 import com.valritix.man.dbaccess.dao.services.ServiceParametersDao;
 import com.valritix.man.dbaccess.datatypes.ChargesSearchCriteria;
 import com.valritix.man.dbaccess.datatypes.PagingCriteria;
-import com.valritix.man.dbaccess.model.Accounts;
 import com.valritix.man.dbaccess.model.Charge;
 import com.valritix.man.dbaccess.model.ChargeAddParams;
-import com.valritix.man.dbaccess.model.ChargeStatus;
 import com.valritix.man.dbaccess.model.Country;
-import com.valritix.man.dbaccess.model.DocumentType;
 import com.valritix.man.dbaccess.model.SearchResult;
 import com.valritix.man.dbaccess.model.ServiceParamValue;
 import com.valritix.man.dbaccess.model.ServiceParameter;
 import com.valritix.man.dbaccess.model.ServiceProviders;
-import com.valritix.man.dbaccess.model.Users;
 import com.valritix.man.ui.model.charges.UiCharge;
 import com.valritix.man.ui.model.charges.UiChargesSearchCriteria;
 import com.valritix.man.ui.model.service.UiServiceParameter;
@@ -146,11 +142,11 @@ public class ChargesService {
     }
 
     public Charge getByGuid(String guid) {
-        return (Charge) this.chargesDao.getById(guid);
+        return this.chargesDao.getById(guid);
     }
 
     public UiCharge getUiByGuid(String guid) throws ChargeNotFoundException {
-        Charge db = (Charge) this.chargesDao.getById(guid);
+        Charge db = this.chargesDao.getById(guid);
         if (db == null) {
             throw new ChargeNotFoundException(guid);
         }
@@ -164,7 +160,7 @@ public class ChargesService {
 
     @Transactional(rollbackFor = Exception.class, propagation = Propagation.REQUIRES_NEW)
     public void cancelCharge(String guid) throws CannotCancelCancelledChargeException, ChargeImportException, ManInternalErrorException, ChargeNotCancableException {
-        Charge charge = (Charge) this.chargesDao.getById(guid);
+        Charge charge = this.chargesDao.getById(guid);
         if (charge != null) {
             if (!charge.isCancelable()) {
                 throw new ChargeNotCancableException("GUID = " + guid);
@@ -209,7 +205,7 @@ public class ChargesService {
 
     @Transactional(rollbackFor = Exception.class, propagation = Propagation.REQUIRES_NEW)
     public void unCancelCharge(String guid) throws Exception {
-        Charge charge = (Charge) this.chargesDao.getById(guid);
+        Charge charge = this.chargesDao.getById(guid);
         if (charge == null) {
             throw new ChargeNotFoundException("GUID = " + guid);
         }
@@ -234,7 +230,7 @@ public class ChargesService {
 
     @Transactional(rollbackFor = Exception.class, propagation = Propagation.REQUIRES_NEW)
     public String uncancelChargeSended(String guid) throws Exception {
-        Charge charge = (Charge) this.chargesDao.getById(guid);
+        Charge charge = this.chargesDao.getById(guid);
         charge.setUnCancelledStatus();
         this.chargesDao.update(charge);
         return null;
@@ -242,7 +238,7 @@ public class ChargesService {
 
     @Transactional(rollbackFor = Exception.class, propagation = Propagation.REQUIRES_NEW)
     public void sendCharge(String guid) throws ChargeIsAlreadySentException, ChargeImportException, ManInternalErrorException, ChargeInProcessingException {
-        Charge charge = (Charge) this.chargesDao.getById(guid);
+        Charge charge = this.chargesDao.getById(guid);
         if (charge != null) {
             if (charge.getIsSend()) {
                 throw new ChargeIsAlreadySentException(guid);
@@ -373,32 +369,32 @@ public class ChargesService {
         db.setIsSend(false);
 
         if (StringUtils.isNotBlank(charge.getCountryCode())) {
-            db.setCountry((Country) countriesDao.getById(charge.getCountryCode()));
+            db.setCountry(countriesDao.getById(charge.getCountryCode()));
         } else {
-            db.setCountry((Country) countriesDao.getById(Country.CODE_RF));
+            db.setCountry(countriesDao.getById(Country.CODE_RF));
         }
-        db.setAltCountry((Country) countriesDao.getById(Country.CODE_RF));
+        db.setAltCountry(countriesDao.getById(Country.CODE_RF));
 
         db.setServiceProvider(serviceProvider);
 
         if (StringUtils.isNotEmpty(charge.getDocType())) {
-            db.setDocumentType((DocumentType) this.documentTypeDao.getById(charge.getDocType()));
+            db.setDocumentType(this.documentTypeDao.getById(charge.getDocType()));
         }
         if (StringUtils.isNotEmpty(charge.getAltDocType())) {
-            db.setAltDocumentType((DocumentType) this.documentTypeDao.getById(charge.getAltDocType()));
+            db.setAltDocumentType(this.documentTypeDao.getById(charge.getAltDocType()));
         }
         if (StringUtils.isNotEmpty(charge.getAccount())) {
-            db.setAccount((Accounts) this.accountsDao.getById(charge.getAccount()));
+            db.setAccount(this.accountsDao.getById(charge.getAccount()));
         }
 
-        db.setUser((Users) this.usersDao.getById(ControllerUtils.getUserGuid()));
+        db.setUser(this.usersDao.getById(ControllerUtils.getUserGuid()));
         db.setTreasureBranch(db.getAccount().getBanks().getName());
-        db.setChargeStatus((ChargeStatus) this.chargeStatusesDao.getById(status));
+        db.setChargeStatus(this.chargeStatusesDao.getById(status));
         this.chargesDao.save(db);
 
         if (charge.getAdditionalParameters() != null) {
             for (final String additionalParameterGuid : charge.getAdditionalParameters().keySet()) {
-                final ServiceParameter serviceParameter = (ServiceParameter) this.serviceParametersDao.getById(additionalParameterGuid);
+                final ServiceParameter serviceParameter = this.serviceParametersDao.getById(additionalParameterGuid);
                 final ChargeAddParams additionalParameter = new ChargeAddParams();
                 additionalParameter.setGuid(UUID.randomUUID().toString());
                 additionalParameter.setCharge(db);
@@ -425,7 +421,7 @@ public class ChargesService {
     }
 
     public String saveCharge(UiCharge charge, boolean fenronia) throws ServiceNotFoundException, ChargeNotChangableException {
-        Charge old = (Charge) this.chargesDao.getById(charge.getGuid());
+        Charge old = this.chargesDao.getById(charge.getGuid());
         if (!old.isChangable()) {
             throw new ChargeNotChangableException("guid=" + charge.getGuid());
         }
@@ -441,14 +437,14 @@ public class ChargesService {
                 }
             }
             //старая версия получает новый BILL_ID и статус "3", новая версия создается со старым BILL_ID
-            old.setChargeStatus((ChargeStatus) this.chargeStatusesDao.getById("3"));
+            old.setChargeStatus(this.chargeStatusesDao.getById("3"));
             this.chargesDao.update(old);
 
             //сбрасываем изменения старой версии в БД до создания новой
             sessionFactory.getCurrentSession().flush();
 
             String newChargeGuid = this.createCharge(charge, "2" /* STATUS - Измененное */, oldBillId, fenronia);
-            final Charge newCharge = (Charge) this.chargesDao.getById(newChargeGuid);
+            final Charge newCharge = this.chargesDao.getById(newChargeGuid);
             newCharge.setCancelCharge(old);
 
             sessionFactory.getCurrentSession().flush();
@@ -476,7 +472,7 @@ public class ChargesService {
                 }
 
                 if (StringUtils.isNotEmpty(charge.getAltDocType())) {
-                    old.setAltDocumentType((DocumentType) this.documentTypeDao.getById(charge.getAltDocType()));
+                    old.setAltDocumentType(this.documentTypeDao.getById(charge.getAltDocType()));
                 } else {
                     old.setAltDocumentType(null);
                 }
@@ -491,30 +487,30 @@ public class ChargesService {
                     old.setAltDocumentType(null);
                 } else {
                     old.setAltPayerId(generatePayerId(charge, charge.getAltDocType(), charge.getAltDocValue(), Country.CODE_RF));
-                    old.setAltDocumentType((DocumentType) this.documentTypeDao.getById(charge.getAltDocType()));
+                    old.setAltDocumentType(this.documentTypeDao.getById(charge.getAltDocType()));
                 }
             }
 
             if (StringUtils.isNotBlank(charge.getCountryCode())) {
-                old.setCountry((Country) countriesDao.getById(charge.getCountryCode()));
+                old.setCountry(countriesDao.getById(charge.getCountryCode()));
             } else {
-                old.setCountry((Country) countriesDao.getById(Country.CODE_RF));
+                old.setCountry(countriesDao.getById(Country.CODE_RF));
             }
-            old.setAltCountry((Country) countriesDao.getById(Country.CODE_RF));
+            old.setAltCountry(countriesDao.getById(Country.CODE_RF));
 
             old.setAmount(getAmountValue(charge.getAmount()));
             old.setInsertDate(new Date());
             old.setIsSend(false);
             old.setServiceProvider(serviceProviderService.getCurrentServiceProviderSilent());
             if (StringUtils.isNotEmpty(charge.getDocType())) {
-                old.setDocumentType((DocumentType) this.documentTypeDao.getById(charge.getDocType()));
+                old.setDocumentType(this.documentTypeDao.getById(charge.getDocType()));
             }
             if (StringUtils.isNotEmpty(charge.getAccount())) {
-                old.setAccount((Accounts) this.accountsDao.getById(charge.getAccount()));
+                old.setAccount(this.accountsDao.getById(charge.getAccount()));
             }
-            old.setUser((Users) this.usersDao.getById(ControllerUtils.getUserGuid()));
+            old.setUser(this.usersDao.getById(ControllerUtils.getUserGuid()));
             if (old.getIsSend()) {
-                old.setChargeStatus((ChargeStatus) this.chargeStatusesDao.getById("2"));
+                old.setChargeStatus(this.chargeStatusesDao.getById("2"));
             }
             old.setTreasureBranch(old.getAccount().getBanks().getName());
             this.chargesDao.save(old);
@@ -531,7 +527,7 @@ public class ChargesService {
                     this.chargeAddParamsDao.deleteByChargeGuid(old.getGuid());
                     for (final String additionalParameterGuid : charge.getAdditionalParameters().keySet()) {
                         final ChargeAddParams additionalParameter = new ChargeAddParams();
-                        final ServiceParameter serviceParameter = (ServiceParameter) this.serviceParametersDao.getById(additionalParameterGuid);
+                        final ServiceParameter serviceParameter = this.serviceParametersDao.getById(additionalParameterGuid);
 
                         additionalParameter.setGuid(UUID.randomUUID().toString());
                         additionalParameter.setCharge(old);
@@ -736,7 +732,7 @@ public class ChargesService {
     }
 
     public String createChargeAs(String guid, boolean fenronia) throws CannotCreateChargeException {
-        final Charge db = (Charge) this.chargesDao.getById(guid);
+        final Charge db = this.chargesDao.getById(guid);
         if (!fenronia && !db.getService().isActive()) {
             throw new CannotCreateChargeException();
         }

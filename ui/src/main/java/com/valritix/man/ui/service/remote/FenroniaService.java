@@ -146,7 +146,7 @@ public class FenroniaService {
                             // The payment data arrives as bytes and is decoded as UTF-8 before it
                             // is unmarshalled into PaymentInfoType.
                             String xPaymentInfo = new String(paymentInfo.getPaymentData(), "UTF-8");
-                            PaymentInfoType paymentType = (PaymentInfoType) jaxbUtilFenronia
+                            PaymentInfoType paymentType = jaxbUtilFenronia
                                 .stringToJaxbObject(xPaymentInfo, PaymentInfoType.class);
                             PaymentIdentificationDataType identData =
                                 paymentType.getPaymentIdentificationData();
@@ -453,7 +453,7 @@ public class FenroniaService {
             }
         }
         // The parameter code is used as the ID of a manually defined parameter.
-        FreePaymentAddParams freePaymentAddParams = (FreePaymentAddParams)
+        FreePaymentAddParams freePaymentAddParams =
             freePaymentAddParamsDao.getById(paramCode);
         if (freePaymentAddParams != null) {
             return freePaymentAddParams.getLabel();

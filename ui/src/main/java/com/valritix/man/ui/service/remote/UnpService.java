@@ -524,7 +524,7 @@ public class UnpService {
                                 String xmlPaymentInfo = new String(paymentInfo.getPaymentData(), "UTF-8");
 
                                 PaymentType paymentInfoType =
-                                        (PaymentType) jaxbUtil.stringToJaxbObject(xmlPaymentInfo, PaymentType.class);
+                                        jaxbUtil.stringToJaxbObject(xmlPaymentInfo, PaymentType.class);
 
                                 PaymentIdentificationDataType pid = paymentInfoType.getPaymentIdentificationData();
 
@@ -787,7 +787,7 @@ public class UnpService {
             DoAcknowledgmentRequestType doAcknowledgmentRequestType = new DoAcknowledgmentRequestType();
             // The charge is looked up by changeGuid and its bill ID is sent. A missing charge
             // fails inside the try and reaches the caller as the generic RuntimeException.
-            doAcknowledgmentRequestType.setSupplierBillID(((Charge) chargesDao.getById(changeGuid)).getBillId());
+            doAcknowledgmentRequestType.setSupplierBillID(chargesDao.getById(changeGuid).getBillId());
 
             DoAcknowledgmentRequestType.Payments payments = new DoAcknowledgmentRequestType.Payments();
             doAcknowledgmentRequestType.setPayments(payments);

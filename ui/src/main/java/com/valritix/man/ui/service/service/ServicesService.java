@@ -192,7 +192,7 @@ public class ServicesService {
                 ui.setAltDocTypeName(documentType.getName());
             }
 
-            ui.setAltIdParam((UiServiceParameter) mapper.map(altIdParam, UiServiceParameter.class));
+            ui.setAltIdParam(mapper.map(altIdParam, UiServiceParameter.class));
         }
         ui.setKbk(db.getServiceParameterDefaultValue(ServiceSimpleBaseParams.PARAM_KBK));
         ui.setPrepayRecipient(db.getServiceParameterDefaultValue(ServiceSimpleBaseParams.PARAM_RECIPIENT));

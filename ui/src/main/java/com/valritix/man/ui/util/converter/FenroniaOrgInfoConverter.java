@@ -34,7 +34,7 @@ public class FenroniaOrgInfoConverter extends DozerConverter<Charge, Organizatio
         // Provider fields are mapped into the existing destination first, then the account is set
         // on its own, replacing whatever account the provider mapping left there.
         mapper.map(source.getServiceProvider(), destination);
-        destination.setAccount((AccountType) mapper.map(source.getAccount(), AccountType.class));
+        destination.setAccount(mapper.map(source.getAccount(), AccountType.class));
 
         return destination;
     }

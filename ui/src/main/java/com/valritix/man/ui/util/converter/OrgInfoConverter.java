@@ -38,7 +38,7 @@ public class OrgInfoConverter extends DozerConverter<Charge, OrganizationType> i
 		// mapping filled in.
 		mapper.map(source.getServiceProvider(), destination);
 
-		destination.setAccount((AccountType) mapper.map(source.getAccount(), AccountType.class));
+		destination.setAccount(mapper.map(source.getAccount(), AccountType.class));
 		
 		return destination;
 	}

@@ -14,7 +14,6 @@ import org.dozer.DozerConverter;
 import org.dozer.Mapper;
 import org.dozer.MapperAware;
 
-import ru.mirono.fenronia.xsd._116.catalog.DescriptionParameterType;
 import ru.mirono.fenronia.xsd._116.catalog.DescriptionParametersType;
 import ru.mirono.fenronia.xsd._116.catalog.DescriptionSimpleParameter;
 import ru.mirono.fenronia.xsd._116.catalog.ServiceType;
@@ -86,7 +85,7 @@ public class ServiceTypeMappingConverter extends DozerConverter<Collection, List
 
                     jaxb.getPaymentParameters()
                         .getDescriptionSimpleParameterOrDescriptionComplexParameter()
-                        .add((DescriptionParameterType) mapper.map(parameter, DescriptionSimpleParameter.class));
+                        .add(mapper.map(parameter, DescriptionSimpleParameter.class));
                 }
 
                 jaxb.setCurrenciesServices(new ServiceType.CurrenciesServices());
@@ -96,7 +95,7 @@ public class ServiceTypeMappingConverter extends DozerConverter<Collection, List
                 // Payee must be non-null after mapping; its accounts become a single entry built
                 // from the service account.
                 jaxb.getPayee().setAccounts(new AccountsType());
-                jaxb.getPayee().getAccounts().getAccount().add((AccountCatalogType) mapper.map(jpa.getAccount(), AccountCatalogType.class));
+                jaxb.getPayee().getAccounts().getAccount().add(mapper.map(jpa.getAccount(), AccountCatalogType.class));
 
                 destination.add(jaxb);
             }
