@@ -283,8 +283,7 @@ public class ChargesService {
             } catch (Throwable ignored) {
                 logger.error(ignored.getMessage(), ignored);
                 if (ignored instanceof ChargeImportException) {
-                    ChargeImportException cie = (ChargeImportException) ignored;
-                    errorMessages.add(cie.getMessage());
+                    errorMessages.add(ignored.getMessage());
                 }
             }
         }
@@ -705,7 +704,7 @@ public class ChargesService {
             final List<String> billIds = chargesDao.getChargeBillIds(guids);
             if (!CollectionUtils.isEmpty(billIds)) {
                 remotePaymentService.exportPaymentData(billIds, false);
-                remotePaymentService.exportQuittanceData((billIds), false);
+                remotePaymentService.exportQuittanceData(billIds, false);
             } else {
                 guids.clear();
             }
