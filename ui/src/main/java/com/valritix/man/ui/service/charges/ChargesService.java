@@ -266,8 +266,8 @@ public class ChargesService {
                 iterator.remove();
             } catch (ChargeIsAlreadySentException e) {
                 iterator.remove();
-            } catch (Throwable ignored) {
-                logger.error(ignored.getMessage(), ignored);
+            } catch (Throwable th) {
+                logger.error(th.getMessage(), th);
             }
         }
     }
@@ -280,10 +280,10 @@ public class ChargesService {
             try {
                 this.cancelCharge(guid);
                 iterator.remove();
-            } catch (Throwable ignored) {
-                logger.error(ignored.getMessage(), ignored);
-                if (ignored instanceof ChargeImportException) {
-                    errorMessages.add(ignored.getMessage());
+            } catch (Throwable th) {
+                logger.error(th.getMessage(), th);
+                if (th instanceof ChargeImportException) {
+                    errorMessages.add(th.getMessage());
                 }
             }
         }
@@ -298,8 +298,8 @@ public class ChargesService {
             try {
                 unCancelCharge(guid);
                 iterator.remove();
-            } catch (Throwable ignored) {
-                logger.error(ignored.getMessage(), ignored);
+            } catch (Throwable th) {
+                logger.error(th.getMessage(), th);
             }
 
         }
@@ -709,8 +709,8 @@ public class ChargesService {
                 guids.clear();
             }
             return true;
-        } catch (Throwable ignored) {
-            logger.error(ignored.getMessage(), ignored);
+        } catch (Throwable th) {
+            logger.error(th.getMessage(), th);
             return false;
         }
     }
