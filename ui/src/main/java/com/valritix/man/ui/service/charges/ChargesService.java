@@ -213,7 +213,7 @@ public class ChargesService {
             throw new ChargeNotUnCancableException("GUID = " + guid);
         }
         if (!charge.getIsSend()) {
-            uncancelChargeSended(guid);
+            uncancelNotSendedCharge(guid);
             throw new IsNotSendedChargeCancelSuccessException();
         }
         remotePaymentService.importCharge(guid, "аннулирование", "4");
@@ -229,7 +229,7 @@ public class ChargesService {
     }
 
     @Transactional(rollbackFor = Exception.class, propagation = Propagation.REQUIRES_NEW)
-    public String uncancelChargeSended(String guid) throws Exception {
+    public String uncancelNotSendedCharge(String guid) throws Exception {
         Charge charge = this.chargesDao.getById(guid);
         charge.setUnCancelledStatus();
         this.chargesDao.update(charge);

@@ -763,7 +763,7 @@ public class UnpService {
         }
     }
 
-    public void forciblyRequestQuittance(String changeGuid, List<String> paymentIds) {
+    public void forciblyRequestQuittance(String chargeGuid, List<String> paymentIds) {
         SmevSettings settings = smevService.get();
 
         if (settings == null) {
@@ -785,9 +785,9 @@ public class UnpService {
             RequestMessageType requestMessage = createEmptyRequestMessage(settings.getPostBlockSenderId(), null);
 
             DoAcknowledgmentRequestType doAcknowledgmentRequestType = new DoAcknowledgmentRequestType();
-            // The charge is looked up by changeGuid and its bill ID is sent. A missing charge
+            // The charge is looked up by chargeGuid and its bill ID is sent. A missing charge
             // fails inside the try and reaches the caller as the generic RuntimeException.
-            doAcknowledgmentRequestType.setSupplierBillID(chargesDao.getById(changeGuid).getBillId());
+            doAcknowledgmentRequestType.setSupplierBillID(chargesDao.getById(chargeGuid).getBillId());
 
             DoAcknowledgmentRequestType.Payments payments = new DoAcknowledgmentRequestType.Payments();
             doAcknowledgmentRequestType.setPayments(payments);

@@ -150,9 +150,9 @@ public class ServicesService {
 
         ui.setAccountGuid(db.getAccount().getGuid());
         //сумма на UI в рублях, в БД - в копейках.
-        ui.setAmount(setAmountValue(db.getAmount()));
-        ui.setMaxAmount(setAmountValue(db.getMaxAmount()));
-        ui.setMinAmount(setAmountValue(db.getMinAmount()));
+        ui.setAmount(formatAmountValue(db.getAmount()));
+        ui.setMaxAmount(formatAmountValue(db.getMaxAmount()));
+        ui.setMinAmount(formatAmountValue(db.getMinAmount()));
         if (db.getCatalogCategory() != null) {
             ui.setCategoryGuid(db.getCatalogCategory().getGuid());
         } else {
@@ -744,7 +744,7 @@ public class ServicesService {
         return StringUtils.isNotBlank(value) ? Math.round(Double.parseDouble(value.replaceAll(",", ".")) * 100) : null;
     }
 
-    private String setAmountValue(Long amount) {
+    private String formatAmountValue(Long amount) {
         return amount == null ? null : BigDecimal.valueOf(amount / 100.0).toPlainString();
     }
 }
