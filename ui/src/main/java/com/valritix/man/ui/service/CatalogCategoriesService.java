@@ -44,9 +44,9 @@ public class CatalogCategoriesService  {
         SearchResult<CatalogCategories> res = catalogCategoriesDao.search(mapper.map(searchCriteria, PagingCriteria.class), catalogsGuid);
         // Paging state comes from the DAO result, not the request, so the holder reflects what the
         // DAO actually applied; the rows are attached separately below.
-        PagedListHolder<CatalogCategories> phl = mapper.map(res.getPagingCriteria(), PagedListHolder.class);
-        phl.setPageList(res.getResult());
-        return phl;
+        PagedListHolder<CatalogCategories> listHolder = mapper.map(res.getPagingCriteria(), PagedListHolder.class);
+        listHolder.setPageList(res.getResult());
+        return listHolder;
     }
 
     public void create(CatalogCategories catalogCategory, String catalogsGuid) {

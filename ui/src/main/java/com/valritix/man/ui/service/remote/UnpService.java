@@ -934,10 +934,10 @@ public class UnpService {
         }
 
         if (!CollectionUtils.isEmpty(payers)) {
-            DataRequest.Filter.Conditions.Payers payrs = new DataRequest.Filter.Conditions.Payers();
-            condition.setPayers(payrs);
+            DataRequest.Filter.Conditions.Payers payerIdents = new DataRequest.Filter.Conditions.Payers();
+            condition.setPayers(payerIdents);
 
-            payrs.getPayerIdentifier().addAll(payers);
+            payerIdents.getPayerIdentifier().addAll(payers);
         }
 
         // Callers in this class pass "PAYMENT" or "QUITTANCE".

@@ -390,7 +390,7 @@ public class ServicesService {
         // при связке с начислениями услуга не изменяется - создается новая услуга с копированием параметров
         if (!db.getCharges().isEmpty()) {
             String result = create(ui, false);
-            Services neue = servicesDao.getById(result);
+            Services newService = servicesDao.getById(result);
 
             for (ServiceParameter serviceParameter : db.getServiceParameters()) {
                 //исключаем системные и удаляемые параметры
@@ -402,10 +402,10 @@ public class ServicesService {
                         spv.assignGuid(true);
                         spv.setServiceParameter(clone);
                     }
-                    neue.addServiceParameter(clone);
+                    newService.addServiceParameter(clone);
                 }
             }
-            servicesDao.update(neue);
+            servicesDao.update(newService);
 
             db.setActive(false);
             db.setSend(false);
@@ -552,7 +552,7 @@ public class ServicesService {
         ServiceParameter db = serviceParametersDao.getById(serviceParameter.getGuid());
         checkParameterIfNull(db, serviceParameter.getGuid());
 
-        if (trickyParamCheck(serviceParameter, db)) {
+        if (isParameterUnchanged(serviceParameter, db)) {
             //параметр не изменился
             return;
         }
@@ -641,7 +641,7 @@ public class ServicesService {
         return servicesDao.searchSpServicesForCharge(ControllerUtils.getProviderGuidFromSession());
     }
 
-    private boolean trickyParamCheck(UiServiceParameter serviceParameter, ServiceParameter db) {
+    private boolean isParameterUnchanged(UiServiceParameter serviceParameter, ServiceParameter db) {
         ServiceParameter ui = mapper.map(serviceParameter, ServiceParameter.class);
         ui.setIsId(serviceParameter.getId() ? 1 : 0);
         return db.equals(ui);
