@@ -63,7 +63,7 @@ public class SecurityUser implements UserDetails {
      * account.
      */
     public boolean isAccountNonLocked() {
-        return "ACTV".equals(this.internalUser.getStatus());
+        return Statuses.ACTV.name().equals(this.internalUser.getStatus());
     }
 
     public boolean isCredentialsNonExpired() {

@@ -1,6 +1,7 @@
 package com.valritix.man.ui.security;
 
 import com.valritix.man.dbaccess.hibernate.LogActionWriter;
+import com.valritix.man.dbaccess.model.audit.UserActions;
 import com.valritix.man.ui.service.UsersService;
 
 import java.io.IOException;
@@ -30,7 +31,7 @@ public class SuccessLoginHandler extends SavedRequestAwareAuthenticationSuccessH
         // ClassCastException.
         if (authentication != null) {
             usersService.resetLoginAttempts(((SecurityUser) authentication.getPrincipal()).getUsername());
-            logActionWriter.logSimpleOperation(((SecurityUser) authentication.getPrincipal()).getGuid(), "LOGIN");
+            logActionWriter.logSimpleOperation(((SecurityUser) authentication.getPrincipal()).getGuid(), UserActions.LOGIN);
         }
 
         // Resetting attempts and logging come first because the parent writes the redirect to the

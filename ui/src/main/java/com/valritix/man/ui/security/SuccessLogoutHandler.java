@@ -1,6 +1,7 @@
 package com.valritix.man.ui.security;
 
 import com.valritix.man.dbaccess.hibernate.LogActionWriter;
+import com.valritix.man.dbaccess.model.audit.UserActions;
 
 import java.io.IOException;
 
@@ -29,7 +30,7 @@ public class SuccessLogoutHandler extends SimpleUrlLogoutSuccessHandler {
         // Authentication may be null. Then no LOGOUT entry is written, but the redirect below
         // still happens.
         if (authentication != null) {
-            logActionWriter.logSimpleOperation(((SecurityUser) authentication.getPrincipal()).getGuid(), "LOGOUT");
+            logActionWriter.logSimpleOperation(((SecurityUser) authentication.getPrincipal()).getGuid(), UserActions.LOGOUT);
         }
         // Logging precedes this call because the parent writes the redirect to the response.
         super.onLogoutSuccess(request, response, authentication);

@@ -42,7 +42,7 @@ public class UserService implements UserDetailsService {
         }
         ServiceProviders sp = internal.getServiceProvider();
         // OPERATOR accounts must belong to a service provider, while other roles may have none.
-        if ("OPERATOR".equals(internal.getUserRoles().getCode()) && sp == null) {
+        if (SecurityRoles.OPERATOR.equals(internal.getUserRoles().getCode()) && sp == null) {
             throw new ProviderMissedException("User should has provider");
 
         }

@@ -1,6 +1,7 @@
 package com.valritix.man.ui.model.payment;
 
 import com.valritix.man.common.util.PayerIdUtil;
+import com.valritix.man.dbaccess.model.Country;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -19,7 +20,7 @@ public class PaymentsRequestItem {
     /**
      * Read only for document types, in the last branch of getPayerBillId.
      */
-    private String countryCode = "643";
+    private String countryCode = Country.CODE_RF;
     private String uin;
 
     public String getType() {

@@ -37,6 +37,7 @@ import com.valritix.man.ui.service.exception.ChargeImportException;
 import com.valritix.man.ui.service.exception.ManInternalErrorException;
 import com.valritix.man.ui.service.exception.ServiceNotFoundException;
 import com.valritix.man.ui.service.remote.RemotePaymentService;
+import com.valritix.man.ui.service.remote.UnpService;
 import com.valritix.man.ui.service.service.ServicesService;
 import com.valritix.man.ui.service.serviceprovider.ServiceProviderService;
 import com.valritix.man.ui.service.smev.SmevService;
@@ -322,7 +323,7 @@ public class ChargesService {
         final ServiceProviders serviceProvider = serviceProviderService.getCurrentServiceProviderSilent();
 
         if (!fenronia) {
-            db.setId(UUIDUtil.generateXmlID("K_"));
+            db.setId(UUIDUtil.generateXmlID(UnpService.UNP_XSD_ID_PREFIX));
             if (charge.getIsPrior()) {
                 db.setOrigin("PRIOR");
             }
@@ -644,7 +645,7 @@ public class ChargesService {
             if ("20".compareTo(docType) > 0) {
                 result.append(countryCode);
             } else {
-                result.append("643");
+                result.append(Country.CODE_RF);
             }
             return result.toString();
         } else {

@@ -76,13 +76,13 @@ public class PaymentService {
             if (item.getUin() != null) {
                 criteria.addBillId(item.getUin());
             } else {
-                if ("SNILS".equals(itemType)) {
+                if (PaymentsRequestItem.TYPE_SNILS.equals(itemType)) {
                     // SNILS values go through SnilsUtil.truncateSnils before they are added to the
                     // criteria.
                     criteria.addSnils(SnilsUtil.truncateSnils(item.getValue()));
-                } else if ("INNKPP".equals(itemType)) {
+                } else if (PaymentsRequestItem.TYPE_INNKPP.equals(itemType)) {
                     criteria.addInnKpp(item.getValue(), item.getAdditionalValue());
-                } else if ("KIOKPP".equals(itemType)) {
+                } else if (PaymentsRequestItem.TYPE_KIOKPP.equals(itemType)) {
                     criteria.addKioKpp(item.getValue(), item.getAdditionalValue());
                 } else {
                     // Any type other than SNILS, INNKPP or KIOKPP is passed on as a document type

@@ -22,6 +22,7 @@ import com.valritix.man.ui.service.exception.CatalogImportException;
 import com.valritix.man.ui.service.exception.ChargeImportException;
 import com.valritix.man.ui.service.exception.ManInternalErrorException;
 import com.valritix.man.ui.service.payment.PaymentSettingService;
+import com.valritix.man.ui.service.service.ServicesService;
 import com.valritix.man.ui.service.smev.SmevService;
 import com.valritix.man.ui.util.ControllerUtils;
 
@@ -328,7 +329,7 @@ public class UnpService {
         ImportCatalogRequest importCatalogRequest = new ImportCatalogRequest();
 
         // "new" sends the whole catalog. Any other type, including null, sends it as Changes.
-        if ("new".equals(type)) {
+        if (ServicesService.CATALOG_NEW.equals(type)) {
             importCatalogRequest.setServiceCatalog(catalog);
         } else {
             importCatalogRequest.setChanges(MESSAGE_DATA_FACTORY.createImportCatalogRequestChanges(catalog));
@@ -797,7 +798,7 @@ public class UnpService {
             for (String paymentId : paymentIds) {
                 // "PaymentNotLoaded" - специальное значение идентификатора платежа,
                 // которое передается в УНП как есть, без поиска платежа в БД
-                if (!"PaymentNotLoaded".equals(paymentId)) {
+                if (!Quittance.PAYMENT_NOT_LOADED.equals(paymentId)) {
                     payment = paymentDao.getById(paymentId);
 
                     // A payment ID with no stored row is left out of the request. The map takes
