@@ -34,7 +34,7 @@ public class UiPaymentSearchCriteria extends SearchCriteria {
         Calendar calendar = Calendar.getInstance();
         dateTo = DateUtils.format(calendar.getTime(), "dd.MM.yyyy");
         calendar.add(Calendar.MONTH, -1);
-        dateFrom = DateUtils.format(calendar.getTime(), "dd.MM.yyyy");;
+        dateFrom = DateUtils.format(calendar.getTime(), "dd.MM.yyyy");
     }
 
     public String getDateFrom() {

@@ -223,7 +223,6 @@ public class ServicesService {
         ui.setPaymentStatus(simpleBaseParamsService.getSimpleBaseParamDefaultValue(ServiceSimpleBaseParams.PARAM_STATUS));
         ui.setPaymentType(simpleBaseParamsService.getSimpleBaseParamDefaultValue(ServiceSimpleBaseParams.PARAM_PAYMENTTYPE));
         ui.setPaymentPurpose(simpleBaseParamsService.getSimpleBaseParamDefaultValue(ServiceSimpleBaseParams.PARAM_PURPOSE));
-        ui.setPaymentPurpose(simpleBaseParamsService.getSimpleBaseParamDefaultValue(ServiceSimpleBaseParams.PARAM_PURPOSE));
         ui.setTaxPeriod(simpleBaseParamsService.getSimpleBaseParamDefaultValue(ServiceSimpleBaseParams.PARAM_TAXPERIOD));
         ui.setTaxDocDate(simpleBaseParamsService.getSimpleBaseParamDefaultValue(ServiceSimpleBaseParams.PARAM_TAXDOCDATE));
         ui.setTaxDocNumber(simpleBaseParamsService.getSimpleBaseParamDefaultValue(ServiceSimpleBaseParams.PARAM_TAXDOCNUMBER));
