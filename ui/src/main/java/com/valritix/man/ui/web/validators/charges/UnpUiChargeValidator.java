@@ -65,8 +65,8 @@ public class UnpUiChargeValidator extends BaseUiChargesValidator implements Vali
         }
 
         if (!StringUtils.hasText(charge.getKbk())
-                || !charge.getKbk().matches("[0-9]{20}")) {
-            rejectStrictDigitsField(errors, "kbk", "charge.validation.field.kbk", 20);
+                || !charge.getKbk().matches(KBK_REGEX)) {
+            rejectStrictDigitsField(errors, "kbk", "charge.validation.field.kbk", KBK_LENGTH);
         }
 
         if (!StringUtils.hasText(charge.getOktmo())) {
@@ -77,16 +77,16 @@ public class UnpUiChargeValidator extends BaseUiChargesValidator implements Vali
         }
 
         if (StringUtils.hasText(charge.getKio())
-                && charge.getKio().length() > 5) {
-            rejectLongField(errors, "kio", "charge.validation.field.kio", 5);
+                && charge.getKio().length() > KIO_LENGTH) {
+            rejectLongField(errors, "kio", "charge.validation.field.kio", KIO_LENGTH);
         }
 
         // A null SNILS skips these checks entirely. A blank one that is not null is reported as
         // missing. A value that is too long can be reported twice, for length and for format.
         if (charge.getSnils() != null) {
             if (StringUtils.hasText(charge.getSnils())) {
-                if (charge.getSnils().length() > 20) {
-                    rejectLongField(errors, "snils", "charge.validation.field.snils", 20);
+                if (charge.getSnils().length() > MAX_SNILS_LENGTH) {
+                    rejectLongField(errors, "snils", "charge.validation.field.snils", MAX_SNILS_LENGTH);
                 }
                 if (!SnilsUtil.isValid(charge.getSnils())) {
                     errors.rejectValue("snils", "charge.validation.field.snils.wrongFormat", "");
@@ -107,30 +107,30 @@ public class UnpUiChargeValidator extends BaseUiChargesValidator implements Vali
             if ("2".equals(docTypeNumber) || "3".equals(docTypeNumber)) {
                 if (!StringUtils.hasText(charge.getInn())) {
                     rejectRequiredField(errors, "inn", "charge.validation.field.inn");
-                } else if (!charge.getInn().matches("[0-9]{10}")) {
-                    rejectStrictDigitsField(errors, "inn", "charge.validation.field.inn", 10);
+                } else if (!charge.getInn().matches(INN_REGEX)) {
+                    rejectStrictDigitsField(errors, "inn", "charge.validation.field.inn", INN_LENGTH);
                 }
                 if (!StringUtils.hasText(charge.getKpp())) {
                     rejectRequiredField(errors, "kpp", "charge.validation.field.kpp");
-                } else if (!charge.getKpp().matches("[0-9]{9}")) {
-                    rejectStrictDigitsField(errors, "kpp", "charge.validation.field.kpp", 9);
+                } else if (!charge.getKpp().matches(KPP_REGEX)) {
+                    rejectStrictDigitsField(errors, "kpp", "charge.validation.field.kpp", KPP_LENGTH);
                 }
             } else if ("30".equals(docTypeNumber)) {
                 if (!StringUtils.hasText(charge.getKio())) {
                     rejectRequiredField(errors, "kio", "charge.validation.field.kio");
-                } else if (!charge.getKio().matches("[0-9]{5}")) {
-                    rejectStrictDigitsField(errors, "kio", "charge.validation.field.kio", 5);
+                } else if (!charge.getKio().matches(KIO_REGEX)) {
+                    rejectStrictDigitsField(errors, "kio", "charge.validation.field.kio", KIO_LENGTH);
                 }
                 if (!StringUtils.hasText(charge.getKpp())) {
                     rejectRequiredField(errors, "kpp", "charge.validation.field.kpp");
-                } else if (!charge.getKpp().matches("[0-9]{9}")) {
-                    rejectStrictDigitsField(errors, "kpp", "charge.validation.field.kpp", 9);
+                } else if (!charge.getKpp().matches(KPP_REGEX)) {
+                    rejectStrictDigitsField(errors, "kpp", "charge.validation.field.kpp", KPP_LENGTH);
                 }
             } else if ("4".equals(docTypeNumber)) {
                 if (!StringUtils.hasText(charge.getInn())) {
                     rejectRequiredField(errors, "inn", "charge.validation.field.inn");
-                } else if (!charge.getInn().matches("[0-9]{12}")) {
-                    rejectStrictDigitsField(errors, "inn", "charge.validation.field.inn", 12);
+                } else if (!charge.getInn().matches(INN_IP_REGEX)) {
+                    rejectStrictDigitsField(errors, "inn", "charge.validation.field.inn", INN_IP_LENGTH);
                 }
             } else {
                 // Any other document type checks altDocValue against that type's own regular
@@ -154,8 +154,8 @@ public class UnpUiChargeValidator extends BaseUiChargesValidator implements Vali
 
         if (!StringUtils.hasText(charge.getBillFor())) {
             rejectRequiredField(errors, "billFor", "charge.validation.field.billFor");
-        } else if (charge.getBillFor().length() > 190) {
-            rejectLongField(errors, "billFor", "charge.validation.field.billFor", 190);
+        } else if (charge.getBillFor().length() > MAX_BILL_FOR_LENGTH) {
+            rejectLongField(errors, "billFor", "charge.validation.field.billFor", MAX_BILL_FOR_LENGTH);
         }
 
         if (!StringUtils.hasText(charge.getBillDate())) {
@@ -170,8 +170,8 @@ public class UnpUiChargeValidator extends BaseUiChargesValidator implements Vali
         }
         if (!StringUtils.hasText(charge.getAmount())) {
             rejectRequiredField(errors, "amount", "charge.validation.field.amount");
-        } else if (!charge.getAmount().matches("\\d+([.,]\\d+)?")) {
-            rejectWrongFormatField(errors, "amount", "charge.validation.field.amount", "\\d+([.,]\\d+)?");
+        } else if (!charge.getAmount().matches(AMOUNT_REGEX)) {
+            rejectWrongFormatField(errors, "amount", "charge.validation.field.amount", AMOUNT_REGEX);
         }
         if (!StringUtils.hasText(charge.getAccount())) {
             rejectRequiredField(errors, "account", "charge.validation.field.account");
