@@ -190,7 +190,7 @@ public class ChargesController {
                              HttpSession session,
                              HttpServletRequest request) {
         UiChargesSearchCriteria searchCriteria =
-                (UiChargesSearchCriteria)session.getAttribute("ChargesController_SearchCriteria");
+                (UiChargesSearchCriteria)session.getAttribute(SEARCH_CRITERIA);
         // A null dropCriteria counts as false.
         if (searchCriteria == null || Boolean.TRUE.equals(dropCriteria)) {
             // Works on a fresh mapped object, so the setters below never alter the shared default
@@ -198,7 +198,7 @@ public class ChargesController {
             searchCriteria =  mapper.map(defaultChargesSearchCriteria, UiChargesSearchCriteria.class);
             // Stored before the dates are set; the session holds the same object, so those setters
             // still reach it.
-            session.setAttribute("ChargesController_SearchCriteria", searchCriteria);
+            session.setAttribute(SEARCH_CRITERIA, searchCriteria);
             //зададим по умолчанию период выставления за последний месяц
             Calendar calendar = Calendar.getInstance();
             //дата по - текущая
@@ -231,11 +231,11 @@ public class ChargesController {
         mav.addObject("chargesSearchCriteria", searchCriteria);
 
         //Если предыдущая групповая операция закончилась неуспешно, добавим в модель необработанные элементы
-        List<String> nonSentChargesList = (List<String>)session.getAttribute("nonSentChargesList");
+        List<String> nonSentChargesList = (List<String>)session.getAttribute(NON_SENT_CHARGES_LIST);
         if (nonSentChargesList != null) {
             mav.addObject("nonSentCharges", nonSentChargesList);
             // Removed once shown, so the unsent list appears on a single page load only.
-            session.removeAttribute("nonSentChargesList");
+            session.removeAttribute(NON_SENT_CHARGES_LIST);
         }
 
         return mav;
@@ -393,7 +393,7 @@ public class ChargesController {
             redirectAwareMessageInfo.addMessage(redirectAttributes, "error.sendCharges.generic", "error");
             // The same list object, now holding only the unsent guids, is kept under
             // "nonSentChargesList" so the list page can pick it up after the redirect.
-            session.setAttribute("nonSentChargesList", guids);
+            session.setAttribute(NON_SENT_CHARGES_LIST, guids);
         }
 
         return new ModelAndView("redirect:/listCharges.html");
@@ -432,7 +432,7 @@ public class ChargesController {
         result.addObject("charge", charge);
         // Additional fields stored by editCharge would otherwise still be in the session when
         // the create page opens.
-        session.setAttribute("additionalData", null);
+        session.setAttribute(ADDITIONAL_DATA, null);
         return result;
     }
 
@@ -453,7 +453,7 @@ public class ChargesController {
 
         // Cleared before the error check, so it is empty on both the redisplayed form and the
         // redirect.
-        session.setAttribute("additionalData", null);
+        session.setAttribute(ADDITIONAL_DATA, null);
 
         if (errors.hasErrors()) {
             // Validation errors stop here, before anything is created, and the form is shown again
@@ -465,7 +465,7 @@ public class ChargesController {
             chargesService.createCharge(charge);
             // The saved search criteria are dropped only after a successful create. On failure
             // they stay in the session.
-            ControllerUtils.dropSessionAttribute("ChargesController_SearchCriteria");
+            ControllerUtils.dropSessionAttribute(SEARCH_CRITERIA);
             redirectAwareMessageInfo.addMessage(redirectAttributes, "success.createCharge.generic", "info");
         } catch (Exception exception) {
             log.error("Error creating charge", exception);
@@ -530,7 +530,7 @@ public class ChargesController {
         result.addObject("additionalParametersErrors", additionalErrors);
         // The list goes into the session, not the model. It replaces any earlier "additionalData"
         // value and stays there after this request ends.
-        session.setAttribute("additionalData", chargeAddParamErrors);
+        session.setAttribute(ADDITIONAL_DATA, chargeAddParamErrors);
 
         return result;
     }
@@ -570,7 +570,7 @@ public class ChargesController {
         chargeValidator.validate(charge, errors);
         // Cleared before the error check, so it is empty on both the redisplayed form and the
         // redirect.
-        session.setAttribute("additionalData", null);
+        session.setAttribute(ADDITIONAL_DATA, null);
 
         if (errors.hasErrors()) {
             return handleErrors(charge, errors, session, "create");
@@ -583,7 +583,7 @@ public class ChargesController {
             try {
                 chargesService.sendCharge(guid);
                 // The search criteria are dropped only when both the create and the send succeed.
-                ControllerUtils.dropSessionAttribute("ChargesController_SearchCriteria");
+                ControllerUtils.dropSessionAttribute(SEARCH_CRITERIA);
                 redirectAwareMessageInfo.addMessage(redirectAttributes, "success.createAndSendCharge.generic",
                         "info");
             } catch (Exception ex) {
@@ -620,7 +620,7 @@ public class ChargesController {
             // The session attribute is set only after the charge loads. A failure in
             // prepareAsyncFields still leads to the redirect below, without adding the charge to
             // the model.
-            session.setAttribute("additionalData", prepareAsyncFields(charge));
+            session.setAttribute(ADDITIONAL_DATA, prepareAsyncFields(charge));
             result.addObject("charge", charge);
             return result;
         } catch (Exception e) {
@@ -645,7 +645,7 @@ public class ChargesController {
         chargeValidator.validate(charge, errors);
         // Reset before the validation result is checked, so the error path and the save path both
         // start without it.
-        session.setAttribute("additionalData", null);
+        session.setAttribute(ADDITIONAL_DATA, null);
         if (errors.hasErrors()) {
             return handleErrors(charge, errors, session, "edit");
         }
@@ -674,7 +674,7 @@ public class ChargesController {
                                           HttpSession session, HttpServletRequest request) {
 
         chargeValidator.validate(charge, errors);
-        session.setAttribute("additionalData", null);
+        session.setAttribute(ADDITIONAL_DATA, null);
         if (errors.hasErrors()) {
             return handleErrors(charge, errors, session, "edit");
         }
@@ -943,7 +943,7 @@ public class ChargesController {
             searchCriteria.setSortOrder(defaultPaymentsSearchCriteria.getSortOrder());
             // This key must match the one read in listPaymentsForQuittance, or the charge filter
             // is lost and defaults are used.
-            session.setAttribute("ChargesController_PaymnetSearchCriteria", searchCriteria);
+            session.setAttribute(PAYMENT_SEARCH_CRITERIA, searchCriteria);
             return new ModelAndView("redirect:/listPaymentsForQuittance.html");
         }
 
@@ -968,12 +968,12 @@ public class ChargesController {
                                                  HttpSession session, HttpServletRequest request) {
 
 
-        UiPaymentSearchCriteria searchCriteria = (UiPaymentSearchCriteria) session.getAttribute("ChargesController_PaymnetSearchCriteria");
+        UiPaymentSearchCriteria searchCriteria = (UiPaymentSearchCriteria) session.getAttribute(PAYMENT_SEARCH_CRITERIA);
         if( searchCriteria == null) {
             // Mapped to a new instance so the setters below never alter the injected default bean;
             // this copy has no charge guid.
             searchCriteria = mapper.map(defaultPaymentsSearchCriteria, UiPaymentSearchCriteria.class);
-            session.setAttribute("ChargesController_PaymnetSearchCriteria", searchCriteria);
+            session.setAttribute(PAYMENT_SEARCH_CRITERIA, searchCriteria);
         }
 
         // Direction is applied only together with a sort property.
