@@ -282,7 +282,7 @@ public class FenroniaChargesController {
             return values;
         } catch (Throwable t) {
             log.error( t.getMessage(), t );
-            response.setStatus( 500 );
+            response.setStatus( HttpServletResponse.SC_INTERNAL_SERVER_ERROR );
             return null;
         }
     }

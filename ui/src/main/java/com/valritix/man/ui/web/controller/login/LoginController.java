@@ -54,7 +54,7 @@ public class LoginController {
         // A session-expiry redirect still renders the login page, but with status 401 and an error
         // message.
         if ( expired ) {
-            response.setStatus(401);
+            response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
             messageInfo.addMessage(request, "error.common.401", "error");
         }
 
