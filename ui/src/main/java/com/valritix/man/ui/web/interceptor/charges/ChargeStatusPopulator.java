@@ -1,6 +1,7 @@
 package com.valritix.man.ui.web.interceptor.charges;
 
 import com.valritix.man.dbaccess.dao.charges.ChargeStatusesDao;
+import com.valritix.man.dbaccess.datatypes.ChargesSearchCriteria;
 import com.valritix.man.dbaccess.model.ChargeStatus;
 
 import java.util.LinkedHashMap;
@@ -40,7 +41,7 @@ public class ChargeStatusPopulator extends HandlerInterceptorAdapter {
         
         // Insertion order puts "12" first and the null "any" key second. A cached status with code
         // "12" overwrites this label but keeps the first position.
-        result.put("12", messageSource.getMessage("man.page.listCharges.filter.chargeStatus.newAndEdited",null,"",locale));
+        result.put(ChargesSearchCriteria.STATUS_NEW_OR_EDITED, messageSource.getMessage("man.page.listCharges.filter.chargeStatus.newAndEdited",null,"",locale));
         result.put(null, messageSource.getMessage("man.select.any", null, "", locale));
         // Cached names are not localized, unlike the two entries above.
         result.putAll(getCachedMap());
