@@ -49,7 +49,7 @@ public class UiBankValidator extends ValidatorBase implements Validator {
             List<Banks> result = banksDao.getSpBankByBik(ControllerUtils.getProviderGuidFromSession(), banks.getBik());
             // The first match is a duplicate unless it is the record being edited. A new bank
             // whose guid is still null is rejected whenever any match exists.
-            if (!result.isEmpty() && !result.get(0).getGuid().equals(((Banks) target).getGuid())) {
+            if (!result.isEmpty() && !result.get(0).getGuid().equals(banks.getGuid())) {
                 errors.rejectValue("bik", "bank.bik.duplicaate");
             }
         }
