@@ -43,8 +43,7 @@ public class CommonController {
 
     @RequestMapping(value = "goToIndex.html", method = RequestMethod.GET)
     public ModelAndView goToIndex(HttpServletRequest request) {
-        ModelAndView result = new ModelAndView("redirect:/index.html");
-        return result;
+        return new ModelAndView("redirect:/index.html");
     }
 
     @RequestMapping(value = "changePassword.html", method = RequestMethod.GET)
