@@ -41,7 +41,7 @@ public class DocumentTypePopulator extends HandlerInterceptorAdapter {
         // and a missing message key yields an empty label.
         result.put("", messageSource.getMessage("man.select.any", null, "", locale));
         
-        Iterator<DocumentType> iterator = documentService.getAll().iterator();;
+        Iterator<DocumentType> iterator = documentService.getAll().iterator();
         
         while (iterator.hasNext()) {
             DocumentType documentMetadata = iterator.next();

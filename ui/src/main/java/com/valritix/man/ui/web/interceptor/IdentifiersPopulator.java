@@ -34,7 +34,7 @@ public class IdentifiersPopulator extends HandlerInterceptorAdapter {
 		
         Map<String, String> result = new LinkedHashMap<String, String>();
         
-        Iterator<DocumentType> iterator = documentService.getAll().iterator();;
+        Iterator<DocumentType> iterator = documentService.getAll().iterator();
         
         while (iterator.hasNext()) {
             DocumentType documentMetadata = iterator.next();

@@ -41,7 +41,7 @@ public class ServicesPopulator extends HandlerInterceptorAdapter {
         // message key is missing.
         result.put("", messageSource.getMessage("man.select.any", null, "", locale));
         
-        Iterator<Services> iterator = servicesService.searchSpServices().iterator();;
+        Iterator<Services> iterator = servicesService.searchSpServices().iterator();
         
         while (iterator.hasNext()) {
             Services services = iterator.next();
