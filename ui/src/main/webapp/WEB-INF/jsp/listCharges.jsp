@@ -91,7 +91,7 @@
 </p>
 </form>
 <script>
-    // ChargesController.quittanceCharge (ajax/charges/quittance.json) answers the quittance state:
+    // ChargesController.getQuittanceStatus (ajax/charges/quittance.json) answers the quittance state:
     // 0 none, 1 requested without a payment, 2 preliminary, 3 quittanced.
     var QUITTANCE = {'0': 'нет квитанции', '1': 'запрошена без платежа', '2': 'предварительно сквитировано', '3': 'сквитировано'};
     Array.prototype.forEach.call(document.querySelectorAll('button.quittance'), function (b) {

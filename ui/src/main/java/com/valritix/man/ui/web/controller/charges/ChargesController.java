@@ -895,7 +895,7 @@ public class ChargesController {
             method = RequestMethod.GET,
             produces = "application/json"
     )
-    public String quittanceCharge(@RequestParam(value = "guid", required = true) String guid, HttpServletResponse response) {
+    public String getQuittanceStatus(@RequestParam(value = "guid", required = true) String guid, HttpServletResponse response) {
         String status;
         // A failed read still returns 200-style text in the body, but with status 500 and
         // a fixed error message instead of the status.
@@ -916,10 +916,10 @@ public class ChargesController {
     @RequestMapping(value = "startQuittanceCharge.html", method = RequestMethod.POST)
     @Transactional(readOnly = false)
     @com.valritix.man.ui.aspect.RequestMethod(actionCode = "LIST_CHARGES", siteAction = true)
-    public ModelAndView quittanceCharge(@RequestParam(value = "guid", required = true) String guid,
-                                        @RequestParam(value = "paymentType", required = true) String paymentType,
-                                        RedirectAttributes redirectAttributes,
-                                        HttpSession session, HttpServletRequest request) {
+    public ModelAndView startQuittanceCharge(@RequestParam(value = "guid", required = true) String guid,
+                                             @RequestParam(value = "paymentType", required = true) String paymentType,
+                                             RedirectAttributes redirectAttributes,
+                                             HttpSession session, HttpServletRequest request) {
 
         // Type "1" requests the quittance at once; otherwise the payments for the charge are listed for selection
         if ("1".equals(paymentType)) {
@@ -952,7 +952,7 @@ public class ChargesController {
 
     /**
      * Отобразить все платежи для проставления квитанции из них
-     * No method is restricted, so the GET issued by the redirect from quittanceCharge, and later
+     * No method is restricted, so the GET issued by the redirect from startQuittanceCharge, and later
      * paging links, land here.
      *
      * @param page         - the page to fetch

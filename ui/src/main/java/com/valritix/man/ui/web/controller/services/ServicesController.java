@@ -506,7 +506,7 @@ public class ServicesController {
     @RequestMapping(value = {"viewServicePayments.html"}, method = org.springframework.web.bind.annotation.RequestMethod.GET)
     @InjectPagingConfig(pagingConfigId = "servicePaymentsPageOptions")
     @RequestMethod(siteAction = true, actionCode = "VIEW_SERVICE_PAYMENT")
-    public ModelAndView viewChargePayments(@RequestParam String guid,
+    public ModelAndView viewServicePayments(@RequestParam String guid,
             @RequestParam(value = "sort", required = false) String sortProperty,
             @RequestParam(value = "dir", defaultValue = "ASC") String dir,
             @RequestParam(value = "page", required = false) Integer page,
