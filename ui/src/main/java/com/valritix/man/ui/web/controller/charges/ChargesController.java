@@ -500,8 +500,8 @@ public class ChargesController {
             } else {
                 try {
                     tmp.setValue(BeanUtils.getProperty(charge, field));
-                } catch (Exception ignored) {
-                    log.error(ignored.getMessage(), ignored);
+                } catch (Exception e) {
+                    log.error(e.getMessage(), e);
                 }
             }
             chargeAddParamErrors.add(tmp);
@@ -547,8 +547,8 @@ public class ChargesController {
             tmp.setParameter(field);
             try {
                 tmp.setValue(BeanUtils.getProperty(charge, field));
-            } catch (Exception ignored) {
-                log.error(ignored.getMessage(), ignored);
+            } catch (Exception e) {
+                log.error(e.getMessage(), e);
             }
             chargeAddParamErrors.add(tmp);
         }
@@ -867,13 +867,13 @@ public class ChargesController {
                 services = servicesService.searchSpServicesForCharge();
             }
 
-            for (Services i : services) {
+            for (Services service : services) {
                 // Only active services with the send flag set are listed, and those of
                 // payment kind 1 are skipped.
-                if (i.getPaymentKind() != 1 && i.isActive() && i.isSend()) {
+                if (service.getPaymentKind() != 1 && service.isActive() && service.isSend()) {
                     // Keyed by guid, so a repeated guid keeps the name of the last one
                     // seen.
-                    result.getAvailableServices().put(i.getGuid(), i.getName());
+                    result.getAvailableServices().put(service.getGuid(), service.getName());
                 }
             }
             categoryResponse = result;
@@ -1021,14 +1021,14 @@ public class ChargesController {
     @RequestMapping(value = "quittanceCharge.html", method = RequestMethod.POST)
     @Transactional
     @com.valritix.man.ui.aspect.RequestMethod(actionCode = "QUITTANCE_CHARGE", siteAction = false)
-    public ModelAndView quittanceCharge(@ModelAttribute QuittanceChargeForm chargesGroupRequest,
+    public ModelAndView quittanceCharge(@ModelAttribute QuittanceChargeForm quittanceChargeForm,
                                         RedirectAttributes redirectAttributes,
                                         HttpSession session, HttpServletRequest request) {
         try {
             // The success message is added only if this call returns normally. Any Exception skips
             // it and goes to the error branch.
-            unpService.forciblyRequestQuittance(chargesGroupRequest.getChargeGuid(),
-                    chargesGroupRequest.getGuids());
+            unpService.forciblyRequestQuittance(quittanceChargeForm.getChargeGuid(),
+                    quittanceChargeForm.getGuids());
             redirectAwareMessageInfo.addMessage(redirectAttributes, "success.quit.charge.generic", "info");
         } catch (Exception ex) {
             // Exceptions are logged and turned into a user-facing error message instead of being
