@@ -33,7 +33,7 @@ public class DataBaseActionsPopulator extends HandlerInterceptorAdapter {
     public void postHandle(HttpServletRequest request, HttpServletResponse response, Object handler, ModelAndView modelAndView) throws Exception {
 		Locale locale = RequestContextUtils.getLocale(request);
 		
-		List<UserActions> siteActions = userActionsService.getDatabaseActions();
+		List<UserActions> databaseActions = userActionsService.getDatabaseActions();
 		
         Map<String, String> result = new LinkedHashMap<String, String>();
         
@@ -41,10 +41,10 @@ public class DataBaseActionsPopulator extends HandlerInterceptorAdapter {
         // A missing message key gives an empty label.
         result.put("", messageSource.getMessage("man.page.searchUserLogs.label.any", null, "", locale));
         
-        for (UserActions type : siteActions) {
+        for (UserActions action : databaseActions) {
         	// A repeated code overwrites the earlier name but keeps its first position. An action
         	// coded "" would replace the "any" label.
-        	result.put(type.getCode(), type.getName());
+        	result.put(action.getCode(), action.getName());
         }
 
         modelAndView.addObject("databaseActions", result);    	

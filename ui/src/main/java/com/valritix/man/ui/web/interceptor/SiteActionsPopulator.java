@@ -41,10 +41,10 @@ public class SiteActionsPopulator extends HandlerInterceptorAdapter {
         // Insertion order keeps this entry first. A missing message yields an empty label.
         result.put("", messageSource.getMessage("man.page.searchUserLogs.label.any", null, "", locale));
         
-        for (UserActions type : siteActions) {
+        for (UserActions action : siteActions) {
         	// A repeated code overwrites its name in place. An action coded "" would replace the
         	// "any" label.
-        	result.put(type.getCode(), type.getName());
+        	result.put(action.getCode(), action.getName());
         }
 
         modelAndView.addObject("siteActions", result);    	
