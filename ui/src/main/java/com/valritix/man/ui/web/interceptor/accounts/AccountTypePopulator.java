@@ -37,7 +37,7 @@ public class AccountTypePopulator extends HandlerInterceptorAdapter {
 
         Locale locale = RequestContextUtils.getLocale(request);
 
-        Map<String, String> ui = new LinkedHashMap<String, String>(2);
+        Map<String, String> result = new LinkedHashMap<String, String>(2);
 
         // Values from getData are used as message codes. A code with no message gets an empty
         // label instead of throwing.
@@ -45,9 +45,9 @@ public class AccountTypePopulator extends HandlerInterceptorAdapter {
 
         // Key order follows the map returned by getData.
         for (String name : inputTypes.keySet()) {
-            ui.put(name, messageSource.getMessage( inputTypes.get(name), null,"",locale));
+            result.put(name, messageSource.getMessage( inputTypes.get(name), null,"",locale));
         }
 
-        modelAndView.addObject("accountTypes", ui);
+        modelAndView.addObject("accountTypes", result);
     }
 }

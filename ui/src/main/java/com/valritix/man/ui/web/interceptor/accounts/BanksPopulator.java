@@ -35,18 +35,18 @@ public class BanksPopulator extends HandlerInterceptorAdapter {
 
         Locale locale = RequestContextUtils.getLocale(request);
 
-        Map<String, String> abps = new LinkedHashMap<String, String>();
+        Map<String, String> result = new LinkedHashMap<String, String>();
 
         // The empty-string key is the "not selected" option. It is put first, so the LinkedHashMap
         // keeps it at the top. A bank with an empty GUID would replace its label but keep that
         // position.
-        abps.put("", this.messageSource.getMessage(
+        result.put("", this.messageSource.getMessage(
         		"man.page.not.selected.label", null, "", locale));
 
         for (Banks bank : bankService.getSpBanks()) {
-            abps.put(bank.getGuid(), bank.getBik());
+            result.put(bank.getGuid(), bank.getBik());
         }
 
-        modelAndView.addObject("spBanks", abps);
+        modelAndView.addObject("spBanks", result);
     }
 }
