@@ -541,7 +541,7 @@ public class ChargesController {
      * order, with current values only and no messages.
      */
     private List<ChargeAdditionalItem> prepareAsyncFields(UiCharge charge) {
-        List<ChargeAdditionalItem> chargeAddParamErrors = new ArrayList<ChargeAdditionalItem>();
+        List<ChargeAdditionalItem> asyncFields = new ArrayList<ChargeAdditionalItem>();
         for (String field : AJAX_FIELDS) {
             ChargeAdditionalItem tmp = new ChargeAdditionalItem();
             tmp.setParameter(field);
@@ -550,9 +550,9 @@ public class ChargesController {
             } catch (Exception e) {
                 log.error(e.getMessage(), e);
             }
-            chargeAddParamErrors.add(tmp);
+            asyncFields.add(tmp);
         }
-        return chargeAddParamErrors;
+        return asyncFields;
     }
 
     /**
