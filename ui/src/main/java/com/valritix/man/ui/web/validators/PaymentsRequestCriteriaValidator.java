@@ -44,10 +44,10 @@ public class PaymentsRequestCriteriaValidator extends ValidatorBase implements V
         }
     }
 
-    private void validateItem(PaymentsRequestItem item, Errors errors, int idx, boolean uin) {
+    private void validateItem(PaymentsRequestItem item, Errors errors, int idx, boolean uinMode) {
         // In UIN mode only the UIN is checked; type, value and additional value are ignored. The
         // UIN must be exactly 20 characters of any kind.
-        if (uin) {
+        if (uinMode) {
             String uinFieldName = new StringBuilder("items[").append(idx).append("].uin").toString();
             if (StringUtils.isEmpty(item.getUin())) {
                 // поле uin обязательно для заполнения при сквозном сценарии идентификации плательщика
