@@ -1002,7 +1002,7 @@ public class ChargesController {
      */
     @RequestMapping(value = "searchPaymentsForQuittance.html", method = RequestMethod.POST)
     @com.valritix.man.ui.aspect.RequestMethod(siteAction = true, actionCode = "SEARCH_PAYMENTS")
-    public ModelAndView search(@ModelAttribute("paymentsSearchCriteria") UiPaymentSearchCriteria searchCriteria, HttpSession session, HttpServletRequest request) {
+    public ModelAndView searchPaymentsForQuittance(@ModelAttribute("paymentsSearchCriteria") UiPaymentSearchCriteria searchCriteria, HttpSession session, HttpServletRequest request) {
         // The charge guid comes back with the form, like the other criteria.
         searchCriteria.setPage(defaultPaymentsSearchCriteria.getPage());
         searchCriteria.setPageSize(defaultPaymentsSearchCriteria.getPageSize());
