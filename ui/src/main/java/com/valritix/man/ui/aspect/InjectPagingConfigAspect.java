@@ -18,7 +18,7 @@ public class InjectPagingConfigAspect {
     private CommonPagingOptions commonPagingOptions;
 
     @AfterReturning(pointcut = "execution(* com.valritix.man.ui..*.*(..)) && @annotation(cfg)", returning = "retVal", argNames = "cfg,retVal")
-    public void afterRMethod(InjectPagingConfig cfg, ModelAndView retVal) {
+    public void injectPagingOptions(InjectPagingConfig cfg, ModelAndView retVal) {
         if (retVal == null || (retVal.getViewName() != null && retVal.getViewName().startsWith("redirect:"))) {
             return;
         }
